@@ -1,0 +1,31 @@
+package brimebex.future.photo.editor.mirrorphoto.mirrorphoto;
+
+import android.content.Intent;
+
+import brimebex.future.photo.editor.mirrorphoto.corephoto.HomeBaseActivity;
+
+import java.io.File;
+
+public class MainActivity extends HomeBaseActivity
+{
+	@Override
+	protected void goCamera()
+	{
+		startActivityForResult(new Intent(this,MirrorCameraActivity.class),0x65);
+	}
+	@Override
+	protected void goEditorActivity(File image)
+	{
+		// Only editor type 0x65 opens MirrorEditorActivity; every other type keeps the base class
+		// routing.
+		switch (curEditorType)
+		{
+			case 0x65:
+				goEditorActivity(image,MirrorEditorActivity.class);
+				break;
+			default:
+				super.goEditorActivity(image);
+				break;
+		}
+	}
+}

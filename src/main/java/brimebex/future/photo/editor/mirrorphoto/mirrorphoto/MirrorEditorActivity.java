@@ -1,0 +1,28 @@
+package brimebex.future.photo.editor.mirrorphoto.mirrorphoto;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import brimebex.future.photo.editor.R;
+import brimebex.future.photo.editor.mirrorphoto.mirrorphoto.helper.MirrorEditorHelper;
+import brimebex.future.photo.editor.mirrorphoto.photolib.PhotoEditorBaseActivity;
+
+public class MirrorEditorActivity extends PhotoEditorBaseActivity
+{
+	@Override
+	protected void createHelper()
+	{
+		helper = new MirrorEditorHelper(this);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		// Both views must be LinearLayouts in the layout, or these casts throw ClassCastException.
+		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.action_random);
+		LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.action_change);
+		// 0 is View.VISIBLE, so both actions are shown in the mirror editor.
+		linearLayout.setVisibility(0);
+		linearLayout1.setVisibility(0);
+	}
+}

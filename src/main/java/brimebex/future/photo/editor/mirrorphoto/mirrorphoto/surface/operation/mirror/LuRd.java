@@ -1,0 +1,44 @@
+package brimebex.future.photo.editor.mirrorphoto.mirrorphoto.surface.operation.mirror;
+
+public class LuRd extends AbstractMirror {
+
+	public LuRd() {
+		// One row and two columns.
+		super(1, 2);
+		thumbFileName = "lurd";
+	}
+
+	@Override
+	public String getFullPath() {
+		return null;
+	}
+
+	@Override
+	public String getCategoryName() {
+		return null;
+	}
+
+	@Override
+	public String getCategoryImageUrl() {
+		return null;
+	}
+
+	@Override
+	public String getShaderContent() {
+		if (isCamera) {
+			return "float s=coordX;\nfloat t=coordY;\n"
+					+ "if(t>0.5){t=1.0-t; s=1.0-s;}\n"
+					+ "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n"
+					+ (halfEffect ? "if(coordY>0.5){texel=effect(texel);}\n" : "");
+		} else {
+			// The right half is flipped on both axes, which is a half-turn. For example, (0.8,
+			// 0.3) reads (0.2, 0.7).
+			return "float s=textureCoordinate.s;\n"
+					+ "float t=textureCoordinate.t;\n"
+					+ "if(s>0.5){s=1.0-s; t=1.0-t;}\n"
+					+ "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n"
+					+ (halfEffect ? "if(textureCoordinate.s>0.5){texel=effect(texel);}\n" : "");
+		}
+	}
+
+}

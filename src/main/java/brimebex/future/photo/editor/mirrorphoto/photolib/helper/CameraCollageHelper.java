@@ -1,0 +1,47 @@
+package brimebex.future.photo.editor.mirrorphoto.photolib.helper;
+
+import android.content.Intent;
+
+import brimebex.future.photo.editor.mirrorphoto.corephoto.CameraBaseActivity;
+import brimebex.future.photo.editor.mirrorphoto.photolib.CameraSettingsActivity;
+import brimebex.future.photo.editor.mirrorphoto.photolib.GalleryActivity;
+
+import java.io.File;
+
+public class CameraCollageHelper extends brimebex.future.photo.editor.mirrorphoto.corephoto.helper.CameraCollageHelper{
+
+
+
+
+
+
+  public CameraCollageHelper( CameraBaseActivity activity ){
+
+    super( activity );
+
+  }
+
+
+
+  protected void goCameraSettings(){
+
+    Intent intent = new Intent( activity, CameraSettingsActivity.class );
+    // Collage helpers pass 2 and the blender and shape helpers pass 1, so keep each value with its
+    // group.
+    intent.putExtra( "INTENT_CAMERA_SETTINGS", 2 );
+    activity.startActivity( intent);
+
+  }
+
+
+  protected void goGallery( File imgFile ){
+
+    Intent intent = new Intent( activity, GalleryActivity.class );
+    // This is the same extra as the other helpers use: a Serializable File under "INTENT_FILE".
+    intent.putExtra( "INTENT_FILE", imgFile );
+    activity.startActivity( intent);
+
+  }
+
+
+}

@@ -1,0 +1,5 @@
+package live.filter.selfie.camera.birthdays.adapter;
+
+public interface RvOnItemClickListener {
+    void rvOnItemClick(String drawableId);
+}
