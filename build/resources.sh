@@ -8,7 +8,7 @@ res=(); pkgs=()
 for a in $T/aar-files/*.aar; do
   name=$(basename "$a" .aar); d=$T/aars/$name
   if [ "$a" -nt "$d" ]; then rm -rf "$d"; unzip -qo "$a" -d "$d"; fi
-  case "$name" in monitor|espresso-idling-resource) out=$T/test-aars ;; *) out=$T/classes ;; esac
+  case "$name" in *.monitor|*.espresso-idling-resource) out=$T/test-aars ;; *) out=$T/classes ;; esac
   if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' >/dev/null || true; fi
   if [ "$out" = $T/test-aars ]; then continue; fi
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi

@@ -38,7 +38,9 @@ public class Utils {
 
             for (int i = 0; i < dateFormats.length; i++) {
                 try {
-
+                    // Strict, so "05-17-1990" fails "yyyy-MM-dd" (month 17) instead of becoming
+                    // the year 11, and reaches "MM-dd-yyyy".
+                    dateFormats[i].setLenient(false);
                     dt = dateFormats[i].parse(d);
                     break;
                 } catch (Exception e) {

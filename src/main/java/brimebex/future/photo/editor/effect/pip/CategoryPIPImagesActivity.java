@@ -100,9 +100,9 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 			public void onErrorResponse(VolleyError error) {
 				try {
 					Utils.printLog(TAG, "Error: " + error.getMessage());
-					// Holds the last successful response, or null if none has ever been saved.
+					// Holds the last successful response, or "" if none has ever been saved.
 					String response = Utils.getValue(CategoryPIPImagesActivity.this, "new_pip_found");
-					if (response != null) {
+					if (response.length() > 0) {
 						displayImages(response);
 						// Show the cached categories
 						adapter = new PagerSlidingTabStripAdapter(getSupportFragmentManager(), pipCategoryArray);

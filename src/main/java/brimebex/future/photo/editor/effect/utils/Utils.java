@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
@@ -79,7 +80,7 @@ public final class Utils {
         in.close();
         String ext = n >= 3 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' ? ".gif"
                 : n >= 4 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G' ? ".png" : ".jpg";
-        File dir = new File(ctx.getExternalFilesDir(null), "share");
+        File dir = new File(ContextCompat.getExternalFilesDirs(ctx, null)[0], "share");
         dir.mkdirs();
         File out = new File(dir, src.getName() + ext);
         copy(new FileInputStream(src), new FileOutputStream(out));

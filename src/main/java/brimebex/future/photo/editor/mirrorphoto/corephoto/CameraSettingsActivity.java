@@ -35,7 +35,7 @@ public class CameraSettingsActivity extends PreferenceActivity implements Shared
             preferenceCategory.removePreference(findPreference("PREF_RANDOM_EFFECT"));
             preferenceCategory.removePreference(findPreference("PREF_CAPTURE_N"));
         } else {
-            boolean captureOnRelease = CfManager.getInstantce().getPrefValue("PREF_CAPTURE_N", false);
+            boolean captureOnRelease = CfManager.getInstantce().getPrefValue("PREF_CAPTURE_N", true);
             // The random-effect option is usable only while PREF_CAPTURE_N is on.
             findPreference("PREF_RANDOM_EFFECT").setEnabled(captureOnRelease);
         }

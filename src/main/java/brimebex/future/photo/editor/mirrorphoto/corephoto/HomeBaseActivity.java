@@ -58,6 +58,7 @@ public class HomeBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
         AppUtils.init(this);
 
         if(savedInstanceState != null) {
@@ -70,7 +71,10 @@ public class HomeBaseActivity extends AppCompatActivity {
             File f = null;
             Uri imageUri = intent.getData();
             if (imageUri != null) {
-                f = new File (FileUtils.getPath(this, imageUri));
+                String path = FileUtils.getPath(this, imageUri);
+                if (path != null) {
+                    f = new File(path);
+                }
             }
 
             // getClipData needs API 16 or higher. Only the first clip item is used, and only when

@@ -140,6 +140,10 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
         // The helper is created after every toolbar view is wired. onPause, onResume and onKeyDown
         // assume it is set.
         createHelper();
+        initAdv();
+    }
+
+    protected void initAdv() {
         Utils.initAds(this, null);
     }
 

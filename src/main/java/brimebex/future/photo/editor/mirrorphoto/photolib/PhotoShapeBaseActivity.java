@@ -67,7 +67,7 @@ public class PhotoShapeBaseActivity
 
         RequestQueue queue = Volley.newRequestQueue(this);
         // Sends the stamp saved from the last "Changed" reply under datetimeCollage.
-        String url = "https://www.stickerserver.example/api/v16.0/admin/collage/getData.php?" + "datetime=" + Utils.getDateTime(this, "datetimeCollage");
+        String url = getString(R.string.url_collage_sticker) + Utils.getDateTime(this, "datetimeCollage");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

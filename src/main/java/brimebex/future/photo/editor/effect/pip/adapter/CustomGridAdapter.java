@@ -32,6 +32,7 @@ import brimebex.future.photo.editor.effect.pip.model.PIPSubCategory;
 import brimebex.future.photo.editor.effect.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class CustomGridAdapter extends BaseAdapter {
 
@@ -89,6 +90,9 @@ public class CustomGridAdapter extends BaseAdapter {
         if (arrayListUsedPIPImages == null) {
             arrayListUsedPIPImages = new ArrayList<>();
         }
+        // Stored newest first; kept oldest first in memory, the order saveImagesIfAlreadyNotSaved
+        // reverses when it writes.
+        Collections.reverse(arrayListUsedPIPImages);
     }
 
 

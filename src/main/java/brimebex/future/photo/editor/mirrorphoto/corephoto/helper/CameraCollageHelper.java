@@ -64,7 +64,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void updateOperations(){
-		mSurfaceView.setOperation(curEffect, curGrid);
+		mSurfaceView.setOperation(new IOperation[]{curEffect, curGrid});
 	}
 	
 	@Override
@@ -218,9 +218,9 @@ public class CameraCollageHelper extends CameraBaseHelper {
 		// are enabled.
 		if(CfManager.getInstantce().getPrefValue("PREF_RANDOM_EFFECT", false))
 			if(effects.size() > 0){
-				curEffect = getRandomOperation(effects);
+				curEffect = getRandomOperation(new List[]{effects});
 			}
-		curGrid = getRandomOperation(grids);
+		curGrid = getRandomOperation(new List[]{grids});
 		int backgroundColor;
 		// There is an even chance of a pattern (index 0 to patterns.size() - 1) or an opaque solid
 		// color masked to 24 bits.
@@ -246,7 +246,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 			if(CfManager.getInstantce().getPrefValue("PREF_CAPTURE_N", true)){
 				if(CfManager.getInstantce().getPrefValue("PREF_RANDOM_EFFECT", false)){
 					if(effects.size() > 0){
-						curEffect = getRandomOperation(effects);
+						curEffect = getRandomOperation(new List[]{effects});
 					}
 					updateOperations();
 				}
@@ -270,6 +270,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 	@Override
 	protected void goCameraSettings() {
 		Intent intent = new Intent(activity, CameraSettingsActivity.class);
+		intent.putExtra("INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_COLLAGE);
 		activity.startActivity(intent);
 	}
 	

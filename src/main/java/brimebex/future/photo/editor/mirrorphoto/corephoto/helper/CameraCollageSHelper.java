@@ -45,7 +45,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 			gridId = 0;
 		curCurve = (IOperation) layouts.get(gridId);
 		patterns = HelperUtils.loadPatterns(0);
-		cameraMenuNames = activity.getResources().getStringArray(R.array.collageCameraMenuList);
+		cameraMenuNames = activity.getResources().getStringArray(R.array.collageSCameraMenuList);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 		if(mSurfaceView.getMaxNumOfText() <= 8){
 			curEffect = new NoEffect();
 		}
-		mSurfaceView.setOperation(curEffect);
+		mSurfaceView.setOperation(new IOperation[]{curEffect});
 	}
 	
 	/**
@@ -180,7 +180,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 		}
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", backgroundColor);
 		((CollageCameraSGLSV) mSurfaceView).updateBackground(backgroundColor);
-		curCurve = getRandomOperation(layouts);
+		curCurve = getRandomOperation(new List[]{layouts});
 		((CollageCameraSGLSV) mSurfaceView).setCollage((ICurve) curCurve);
 	}
 	
@@ -192,7 +192,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 				if (CfManager.getInstantce().getPrefValue(
 						"PREF_CAPTURE_N", true)) {
 					if(CfManager.getInstantce().getPrefValue(
-							"PREF_RANDOM_EFFECT", true)){
+							"PREF_RANDOM_EFFECT", false)){
 						if (effects.size() > 0){
 							// (int)(17.0 * random) yields an index from 0 to 16.
 							int nextInt = (int) (17.0 * Math.random());
@@ -222,10 +222,10 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 				if (!doneToFinish) {
 					if (CfManager.getInstantce().getPrefValue(
 							"PREF_SHOW_AFTER_CAPTURE", true)) {
-						// get output file to open in gallery
+						// the gallery opens on the file just written, then a new name for the next capture
+						goGallery(outputFile);
 						outputFile = new File(AppUtils.getInstantce().getRootFolder(),
 								AppUtils.getTimeStamp() + ".jpg");
-						goGallery(outputFile);
 					} else {
 						// new output file for the next capture
 						outputFile = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp()+ ".jpg");

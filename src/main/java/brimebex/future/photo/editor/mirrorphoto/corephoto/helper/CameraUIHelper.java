@@ -217,8 +217,8 @@ public class CameraUIHelper extends UIHelper {
             touchRect.bottom = 1000;
         if (touchRect.left < 0)
             touchRect.left = 0;
-        if (touchRect.right < 0)
-            touchRect.right = 0;
+        if (touchRect.top < 0)
+            touchRect.top = 0;
 
         if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
             isFocus = true;

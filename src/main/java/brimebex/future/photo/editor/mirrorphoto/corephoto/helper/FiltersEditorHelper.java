@@ -41,10 +41,10 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     public void onSurfaceCreated() {
         super.onSurfaceCreated();
         List curMenus = loadMenus();
-        // When menus holds more entries than loadMenus returns, the entry at index (loaded size −
-        // 2) is removed. With 6 loaded and 7 present, index 4 goes.
+        // When menus holds more entries than loadMenus returns, the sticker entry the base added
+        // at index (loaded size - 1) is removed.
         if (menus.size() > curMenus.size())
-            menus.remove(curMenus.size() - 2);
+            menus.remove(curMenus.size() - 1);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
 		mCamera = c;
 	}
 
-	public void setOperation(final IOperation [] ops) {
+	public void setOperation(final IOperation... ops) {
 		Utils.printLog(TAG,"setOperation: ");
 		// Runs on the GL thread so operations never change mid-draw.
 		queueEvent(new Runnable() {

@@ -255,7 +255,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) patterns.get(value)});
+                    surfaceBgOverlay.setOperations(new IOperation[]{(IOperation) patterns.get(value & 0xFFFFFF)});
                     requestRender();
                 }
             });

@@ -96,6 +96,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 
     @Override
     protected void captureImage() {
+        if (!requestToCapture) return;
         Bitmap bitmap = createBitmapFromGLSurface(0, 0, (int) surWidth, (int) surHeight);
         // Reset before dispatching, so a single request yields one capture.
         requestToCapture = false;

@@ -11,6 +11,7 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.helper.PhotoEditorBase
 import brimebex.future.photo.editor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.listener.GLSVListener;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.OpenGLOverlay;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.Overlay;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.util.BitmapUtils;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.util.OpenGLUtils;
@@ -66,7 +67,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
 			super.onSurfaceChanged(gl, width, height);
 			// curOverlay
-			curOverlay = new Overlay("", 0, (int)surWidth, (int)surHeight, 7, 1){
+			curOverlay = new OpenGLOverlay("", 0, (int)surWidth, (int)surHeight, 7, 1){
 				@Override
 				public void setTexture(Bitmap bmp) {}
 			};

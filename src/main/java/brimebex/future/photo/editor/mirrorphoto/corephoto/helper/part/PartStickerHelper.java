@@ -31,7 +31,7 @@ public class PartStickerHelper extends PartHelper {
     /**
      * One operation list per JSON category. List i belongs to the menu whose cmd is i.
      */
-    ArrayList<ArrayList<IOperation>> iOperationSticker = new ArrayList<>();
+    ArrayList<ArrayList<IOperation>> iOperationSticker;
     private final static int OP_TYPE_SK_BLUE = 301;
     private final static int OP_TYPE_SK_VIOLET = 302;
     private final static int OP_TYPE_SK_YELLOW = 303;
@@ -53,6 +53,9 @@ public class PartStickerHelper extends PartHelper {
     @Override
     protected List loadMenus() {
         ArrayList<IMenu> menus = new ArrayList<>();
+        // Rebuilt on each load (the first load runs from the super constructor, before field
+        // initializers), so the lists stay in step with the menus' cmd indexes.
+        iOperationSticker = new ArrayList<>();
         try {
             // A parse error ends the loop. Categories read before the error stay; later ones are
             // dropped.

@@ -154,12 +154,16 @@ public class OpenGLOverlay extends Overlay {
                 bmp = AppUtils.getInstantce().readAssetBitmap(imagePath);
             }
 
-            if (bmp != null) {
-                imageWidth = bmp.getWidth();
-                imageHeight = bmp.getHeight();
-                OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textureId, bmp);
-                bmp.recycle();
-            }
+        }
+        setTexture(bmp);
+    }
+
+    public void setTexture(Bitmap bmp) {
+        if (bmp != null) {
+            imageWidth = bmp.getWidth();
+            imageHeight = bmp.getHeight();
+            OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textureId, bmp);
+            bmp.recycle();
         }
 
         computeRatio();
@@ -241,7 +245,7 @@ public class OpenGLOverlay extends Overlay {
 
 
     public void unload() {
-        GLES20.glDeleteTextures(textureIndex + 1, texturesIds, 0);
+        GLES20.glDeleteTextures(textureIndex, texturesIds, 0);
     }
 
     /**

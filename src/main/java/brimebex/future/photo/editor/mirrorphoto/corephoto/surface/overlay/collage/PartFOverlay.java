@@ -20,7 +20,7 @@ public class PartFOverlay
         // Placement is computed only once, so a reload keeps the same random position.
         if (!isComputed) {
             widthRatio = imageWidth / displayWidth;
-            heightRatio = imageHeight / displayWidth;
+            heightRatio = imageHeight / displayHeight;
             // Scales the image to a third of the display width. For example, a 1080 px display and
             // a 540 px image give about 0.667.
             scaleX = scaleY = displayWidth / 3.0F / imageWidth;
