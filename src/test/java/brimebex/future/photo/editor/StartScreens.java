@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import contentserver.ContentServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): opens each launcher activity under Robolectric, prints the texts on
- * screen and writes a PNG of each screen to target/screens/.
+ * screen and writes a PNG of each screen to target/screens/, with the content server stand-in on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,10 +32,20 @@ public class StartScreens {
             "birthdays.activities.BirthdayMainActivity",
             "MainActivity",
             "effect.pip.PIPActivity",
+            "gif.GifActivity",
     };
 
     @Test
     public void start() throws Exception {
+        ContentServer server = ContentServer.start(new File("stubs/content"), 18080);
+        try {
+            startEach();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void startEach() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
         for (String name : LAUNCHERS) {

@@ -42,7 +42,7 @@ public class DownloadFileFromURL extends AsyncTask<Void, Void, File> {
     }
 
     @Override
-    protected File doInBackground(Void... voids) {System.out.println("DBG bg "+mUrl);
+    protected File doInBackground(Void... voids) {
         try {
             File dir = mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();

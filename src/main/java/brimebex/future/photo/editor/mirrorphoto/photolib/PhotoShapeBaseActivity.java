@@ -55,11 +55,11 @@ public class PhotoShapeBaseActivity
         dialog.setTitle("Please wait...");
         dialog.setMessage("Getting list of stickers...");
         dialog.setCancelable(true);
-        // Every dismissal runs the offline load, including user cancellation and the dismiss()
-        // calls in both request callbacks below.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // A user cancel runs the offline load; the callbacks' dismiss() calls do not, so each
+        // outcome loads the list once.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 fetchStickerOffline();
             }
         });

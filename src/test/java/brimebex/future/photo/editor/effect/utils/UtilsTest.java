@@ -10,6 +10,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
+import brimebex.future.photo.editor.FileProviderRoots;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,7 @@ public class UtilsTest {
 
     @Test
     public void createFileForShareCopiesKeepingTheTypeAndRefusesAFileNotCached() throws Exception {
+        FileProviderRoots.forget();
         try {
             Utils.createFileForShare(ctx, null);
             fail();
