@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import brimebex.future.photo.editor.FileProviderRoots;
 import brimebex.future.photo.editor.R;
 import contentserver.ContentServer;
 
@@ -54,6 +55,7 @@ public class GifActivityTest {
             out.close();
         }
         server = ContentServer.start(root, 18080);
+        FileProviderRoots.forget();
     }
 
     @After
