@@ -19,6 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.effect.utils.Utils;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.CameraBaseActivity;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.CameraSettingsActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.GalleryActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.AppUtils;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.CameraUtils;
@@ -153,6 +154,9 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
     }
 
     protected void goCameraSettings() {
+        Intent intent = new Intent(activity, CameraSettingsActivity.class);
+        intent.putExtra("INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_DEFAULT);
+        activity.startActivity(intent);
     }
 
     protected void goGallery(File outputFile) {

@@ -42,9 +42,16 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
         super.onSurfaceCreated();
         List curMenus = loadMenus();
         // When menus holds more entries than loadMenus returns, the sticker entry the base added
-        // at index (loaded size - 1) is removed.
-        if (menus.size() > curMenus.size())
+        // at index (loaded size - 1) is removed, and the list shown again without it.
+        if (menus.size() > curMenus.size()) {
             menus.remove(curMenus.size() - 1);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showMenuList();
+                }
+            });
+        }
     }
 
     @Override

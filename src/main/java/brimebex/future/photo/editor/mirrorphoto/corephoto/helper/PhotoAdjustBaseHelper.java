@@ -46,6 +46,24 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         return menus;
     }
 
+    /**
+     * No sticker entry: the base would put it among the colour shifts.
+     */
+    @Override
+    public void onSurfaceCreated() {
+        super.onSurfaceCreated();
+        int n = loadMenus().size();
+        if (menus.size() > n) {
+            menus.remove(n - 1);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showMenuList();
+                }
+            });
+        }
+    }
+
     @Override
     protected void onMenuClick(int position) {
         final int cmd = ((IMenu) menus.get(position)).getCmd();

@@ -10,15 +10,11 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.support.HelperUtils;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.BlenderEditorGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.IOperation;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.B1;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderHRect;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderLuRd;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderMerge;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderRC2;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderRR2;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderRepeatLR2;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderRepeatUD2;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderUlDr;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderVRect;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.IBlender;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu.IMenu;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu.Menu;
@@ -27,8 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Blender editor: blends the two INTENT_FILES with a blender layout (same list and
- * PREF_BLENDER_ID as the blender camera), a split position (cmd 4 of the base) and a blur width.
+ * Blender editor: blends the two INTENT_FILES with a blender layout (the blenders that have an
+ * editor branch; the camera-only ones write no texel here), a split position (cmd 4 of the base)
+ * and a blur width.
  */
 public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     private static final int OP_TYPE_BLENDER = 101;
@@ -39,20 +36,16 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     public PhotoBlenderBaseHelper(EditorBaseActivityHolder activity) {
         super(activity);
         blenders = new ArrayList();
-        blenders.add(new B1());
-        blenders.add(new BlenderHRect());
-        blenders.add(new BlenderVRect());
+        blenders.add(new BlenderMerge());
         blenders.add(new BlenderRepeatLR2());
         blenders.add(new BlenderRepeatUD2());
-        blenders.add(new BlenderLuRd());
-        blenders.add(new BlenderUlDr());
         blenders.add(new BlenderRR2());
         blenders.add(new BlenderRC2());
         for (Object blender : blenders) {
             ((IBlender) blender).setCamera(false);
         }
-        int id = CfManager.getInstantce().getPrefValue("PREF_BLENDER_ID", 1);
-        curBlender = (IOperation) blenders.get(id < blenders.size() ? id : 1);
+        int id = CfManager.getInstantce().getPrefValue("PREF_BLENDER_EDITOR_ID", 0);
+        curBlender = (IOperation) blenders.get(id < blenders.size() ? id : 0);
     }
 
     @Override
@@ -64,9 +57,9 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     protected List loadMenus() {
         List menus = new ArrayList();
         menus.add(new Menu(activity.getString(R.string.editor_blender_name), "thumbs/menus/menu_layout.png", null, OP_TYPE_BLENDER));
-        menus.addAll(HelperUtils.loadMenus(activity.getResources()));
         menus.add(new Menu(activity.getString(R.string.editor_blender_split), "thumbs/menus/menu_border.png", null, 4));
         menus.add(new Menu(activity.getString(R.string.editor_blender_blur), "thumbs/menus/menu_border.png", null, OP_TYPE_BLUR));
+        menus.addAll(HelperUtils.loadMenus(activity.getResources()));
         return menus;
     }
 
@@ -97,7 +90,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     protected void onOperationClick(int position) {
         if (curOpType == OP_TYPE_BLENDER) {
             curBlender = (IOperation) curOps.get(position);
-            CfManager.getInstantce().setPrefValue("PREF_BLENDER_ID", position);
+            CfManager.getInstantce().setPrefValue("PREF_BLENDER_EDITOR_ID", position);
         }
         super.onOperationClick(position);
     }

@@ -114,6 +114,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 				overlay.draw();
 			
 			// text overlays
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 			curOverlay.setSX(0);
 			curOverlay.setSY(0);
 			curOverlay.setFW(1);
@@ -149,22 +150,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 			queueEvent(new Runnable() {
 				@Override
 				public void run() {
-					// padding to match the order of files and overlays
-					int numOfOverlaysHaveImage = overlays.size() - 1;
-					File[] ftmp = new File[numOfOverlaysHaveImage + files.length];
-					for (int i = 0; i < numOfOverlaysHaveImage; i++) {
-						ftmp[i] = null;
+					// The surface background is not kept in overlays: each file becomes a photo
+					// overlay, drawn into the FBO.
+					for (File f : files) {
+						Overlay overlay = new OpenGLOverlay(f.getAbsolutePath(), 0, (int)surWidth, (int)surHeight, overlays.size(), 1);
+						overlays.add(overlay);
+						overlay.setTexture(BitmapUtils.createBitmapThumbnail(f, maxResWidth, maxResHeight));
 					}
-					System.arraycopy(files, 0, ftmp, numOfOverlaysHaveImage, files.length);
-					
-					// really add
-					for (int i = 0; i < overlays.size() - 1; i++) {
-						// ftmp[i] pairs with overlay i + 1.
-						Overlay overlay = overlays.get(i+1);	// the first is always surface background 
-						if(overlay != null) {
-							overlay.setTexture(BitmapUtils.createBitmapThumbnail(ftmp[i], maxResWidth, maxResHeight));
-						}	
-					}				
 				}
 			});
 		}
