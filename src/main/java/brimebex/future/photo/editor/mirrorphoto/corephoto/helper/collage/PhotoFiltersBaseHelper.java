@@ -73,7 +73,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper
   protected List loadMenus()
   {
     ArrayList menuList = new ArrayList();
-    menuList.add(new Menu(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_effect.png", null, 1));
+    menuList.add(new Menu(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
     menuList.add(new Menu(this.activity.getString(R.string.editor_common_border), "thumbs/menus/menu_border.png", null, 102));
     menuList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
     return menuList;
