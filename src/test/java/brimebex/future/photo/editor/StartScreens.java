@@ -3,6 +3,7 @@ package brimebex.future.photo.editor;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import brimebex.future.photo.editor.mirrorphoto.Home2JobsTest;
 
 import contentserver.ContentServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,10 @@ public class StartScreens {
                 continue;
             }
             Activity activity = Robolectric.buildActivity(cls).setup().get();
+            for (int i = 0; i < 20; i++) { // a second for the content server's answers
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
             collect(root, texts);
