@@ -4,7 +4,6 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import brimebex.future.photo.editor.FileProviderRoots;
 import brimebex.future.photo.editor.grid.CollegeApplication;
 
 import org.junit.rules.ExternalResource;
@@ -37,7 +36,6 @@ public class ContentServerRule extends ExternalResource {
         // The image loader is a singleton: point it at this test's cache folder.
         ImageLoader.getInstance().destroy();
         CollegeApplication.initImageLoader(RuntimeEnvironment.getApplication());
-        FileProviderRoots.forget();
         server = ContentServer.start(root, 18080);
     }
 

@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import brimebex.future.photo.editor.FileProviderRoots;
 import brimebex.future.photo.editor.R;
 import contentserver.ContentServer;
 
@@ -55,7 +54,6 @@ public class GifActivityTest {
             out.close();
         }
         server = ContentServer.start(root, 18080);
-        FileProviderRoots.forget();
     }
 
     @After

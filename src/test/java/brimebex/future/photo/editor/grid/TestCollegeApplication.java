@@ -1,9 +1,11 @@
 package brimebex.future.photo.editor.grid;
 
-import brimebex.future.photo.editor.FileProviderRoots;
+import android.support.v4.content.FileProvider;
+
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.CfManager;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The application every test runs (robolectric.properties): CollegeApplication, started as in a new
@@ -17,10 +19,12 @@ public class TestCollegeApplication extends CollegeApplication {
             Field instance = CfManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        FileProviderRoots.forget();
         super.onCreate();
     }
 }

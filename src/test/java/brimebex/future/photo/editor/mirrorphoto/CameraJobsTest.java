@@ -68,22 +68,6 @@ import brimebex.future.photo.editor.mirrorphoto.photolib.GalleryActivity;
 @Config(shadows = ShadowGLThread.class)
 public class CameraJobsTest {
 
-    /**
-     * CfManager keeps the preferences of the first context it saw, but each test has its own
-     * application: forget them before (and after, for the tests that follow) each test.
-     */
-    @Before
-    @After
-    public void freshPreferences() throws Exception {
-        forgetPreferences();
-    }
-
-    static void forgetPreferences() throws Exception {
-        Field instance = CfManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     static File rootFolder() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 RuntimeEnvironment.getApplication().getString(R.string.app_name));

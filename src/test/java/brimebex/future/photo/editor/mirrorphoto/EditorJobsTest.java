@@ -98,12 +98,8 @@ public class EditorJobsTest {
 
     private ContentServer server;
 
-    /** CfManager keeps the preferences of the first context it saw; each test has its own application. */
     @Before
     public void fresh() throws Exception {
-        Field instance = CfManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         GL.units = 16;
         GL.shaders.clear();
     }

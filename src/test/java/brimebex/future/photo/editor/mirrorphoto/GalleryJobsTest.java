@@ -44,14 +44,8 @@ public class GalleryJobsTest {
     /** Saved photos, newest first as the gallery lists them. */
     private File[] saved;
 
-    @After
-    public void forgetPreferences() throws Exception {
-        CameraJobsTest.forgetPreferences();
-    }
-
     @Before
     public void threeSavedPhotos() throws Exception {
-        CameraJobsTest.forgetPreferences();
         File root = CameraJobsTest.rootFolder();
         root.mkdirs();
         String[] names = {"20240101_000000000.jpg", "20240301_000000000.jpg", "20240201_000000000.jpg"};

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 
-import brimebex.future.photo.editor.FileProviderRoots;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +41,6 @@ public class UtilsTest {
 
     @Test
     public void createFileForShareCopiesKeepingTheTypeAndRefusesAFileNotCached() throws Exception {
-        FileProviderRoots.forget();
         try {
             Utils.createFileForShare(ctx, null);
             fail();
