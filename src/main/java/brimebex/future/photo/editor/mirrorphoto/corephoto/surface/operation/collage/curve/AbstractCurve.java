@@ -1,6 +1,5 @@
 package brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.collage.curve;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -11,6 +10,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.Region;
 
+import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.collage.AbstractLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,11 +19,10 @@ import java.util.List;
  * A curve layout whose parts are closed paths in surface pixels, y from the top. Later parts lie
  * over earlier ones. Each part overlay covers the whole surface and the mask clips it.
  */
-public abstract class AbstractCurve implements ICurve {
+public abstract class AbstractCurve extends AbstractLayout implements ICurve {
     protected final int partCount;
     protected List<Path> paths = new ArrayList<Path>();
-    protected float borderWidth;
-    private int width, height, number;
+    private int width, height;
 
     protected AbstractCurve(int partCount) {
         this.partCount = partCount;
@@ -32,13 +32,6 @@ public abstract class AbstractCurve implements ICurve {
      * Adds one closed path per part, in the unit square.
      */
     protected abstract void buildPaths(List<Path> out);
-
-    /**
-     * Position in TemplateGenerator's list of all curves, which the layout chooser shows.
-     */
-    public void setNumber(int number) {
-        this.number = number;
-    }
 
     @Override
     public void initPaths(int w, int h) {
@@ -93,11 +86,6 @@ public abstract class AbstractCurve implements ICurve {
         return partCount;
     }
 
-    @Override
-    public void setBorderWidth(float borderWidth) {
-        this.borderWidth = borderWidth;
-    }
-
     /**
      * Nothing to recompute: the border is applied in drawPaths.
      */
@@ -125,51 +113,11 @@ public abstract class AbstractCurve implements ICurve {
         return "Curve-" + number;
     }
 
-    @Override
-    public String getShaderContent() {
-        return null;
-    }
-
-    @Override
-    public String getShaderHeader() {
-        return null;
-    }
-
-    @Override
-    public int getStartTextId() {
-        return 0;
-    }
-
-    @Override
-    public String[] getTexturePaths() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getThumb() {
-        return null;
-    }
-
     /**
      * The same picture the layout chooser (grid.GridViewAdapter) shows for this number.
      */
     @Override
     public String getThumbPath() {
         return "images/grid_buttons/fancyBtnFrame" + number + ".jpeg";
-    }
-
-    @Override
-    public String getFullPath() {
-        return null;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getCategoryImageUrl() {
-        return null;
     }
 }

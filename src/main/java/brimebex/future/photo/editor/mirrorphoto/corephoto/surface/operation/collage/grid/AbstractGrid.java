@@ -1,29 +1,19 @@
 package brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.collage.grid;
 
-import android.graphics.Bitmap;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.collage.ILayout;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.collage.AbstractLayout;
 
 /**
  * A layout of rectangular parts. Subclasses fill cells as (x, y, width, height) with y from the
  * top; updateParts turns them into viewports with y from the bottom.
  */
-public abstract class AbstractGrid implements ILayout {
+public abstract class AbstractGrid extends AbstractLayout {
     protected List<RectF> cells = new ArrayList<RectF>();
     protected RectF[] parts = new RectF[0];
-    protected float borderWidth;
-    private int number;
-
-    /**
-     * Position in TemplateGenerator's list of all grids, which the layout chooser shows.
-     */
-    public void setNumber(int number) {
-        this.number = number;
-    }
 
     @Override
     public RectF getViewPort(int i) {
@@ -33,11 +23,6 @@ public abstract class AbstractGrid implements ILayout {
     @Override
     public int getPartCount() {
         return cells.size();
-    }
-
-    @Override
-    public void setBorderWidth(float borderWidth) {
-        this.borderWidth = borderWidth;
     }
 
     @Override
@@ -68,51 +53,11 @@ public abstract class AbstractGrid implements ILayout {
         return "Grid-" + number;
     }
 
-    @Override
-    public String getShaderContent() {
-        return null;
-    }
-
-    @Override
-    public String getShaderHeader() {
-        return null;
-    }
-
-    @Override
-    public int getStartTextId() {
-        return 0;
-    }
-
-    @Override
-    public String[] getTexturePaths() {
-        return null;
-    }
-
-    @Override
-    public Bitmap getThumb() {
-        return null;
-    }
-
     /**
      * The same picture the layout chooser (grid.GridViewAdapter) shows for this number.
      */
     @Override
     public String getThumbPath() {
         return "images/grid_buttons/btnFrame" + number + ".jpeg";
-    }
-
-    @Override
-    public String getFullPath() {
-        return null;
-    }
-
-    @Override
-    public String getCategoryName() {
-        return null;
-    }
-
-    @Override
-    public String getCategoryImageUrl() {
-        return null;
     }
 }
