@@ -40,6 +40,7 @@ public class StartScreens {
             "MainActivity",
             "effect.pip.PIPActivity",
             "gif.GifActivity",
+            "mirrorphoto.corephoto.CameraSelfieActivity",
     };
 
     @Test

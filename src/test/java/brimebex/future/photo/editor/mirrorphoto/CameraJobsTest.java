@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -252,6 +254,17 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void galleryButtonsOpenTheGallery() {
+        Activity[] cams = {open(MirrorCameraActivity.class, null), open(CameraBaseActivity.class, null),
+                open(CameraBlenderActivity.class, null), open(CameraShapeActivity.class, null),
+                open(CameraCollageActivity.class, null)};
+        for (Activity cam : cams) {
+            tap(cam, R.id.btn_gallery);
+            assertNull(shotFile(shadowOf(cam).getNextStartedActivity()));
+        }
+    }
+
+    @Test
     public void imageCaptureRequestIsAnsweredWithTheFile() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "asked.jpg");
         Intent ask = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(target));
@@ -381,8 +394,15 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void selfieCameraSavesAndOpensTheGallery() {
-        CameraSelfieActivity cam = open(CameraSelfieActivity.class, null);
+    public void selfieCameraStartsFromTheLauncherSavesAndOpensTheGallery() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        Intent start = null;
+        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(main, 0)) {
+            if (r.activityInfo.name.equals(CameraSelfieActivity.class.getName())) start = new Intent(main).setClassName(app, r.activityInfo.name);
+        }
+        assertNotNull(start);
+        CameraSelfieActivity cam = open(CameraSelfieActivity.class, start);
         tap(cam, R.id.camera_capture_ib);
         draw(cam);
         Intent gallery = shadowOf(cam).getNextStartedActivity();

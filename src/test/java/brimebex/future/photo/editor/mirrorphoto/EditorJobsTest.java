@@ -56,6 +56,7 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.support.AppUtils;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.CfManager;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.Overlay;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.manager.OverlayManager;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.view.AppAlertDialog;
 import brimebex.future.photo.editor.mirrorphoto.mirrorphoto.MainActivity;
 import brimebex.future.photo.editor.mirrorphoto.mirrorphoto.MirrorEditorActivity;
@@ -277,6 +278,18 @@ public class EditorJobsTest {
         tapMenu(ed, "Pattern");
         tapOp(ed, 4);
         assertEquals(0x01000004, CfManager.getInstantce().getPrefValue("PREF_SHAPE_BG_COLOR", -1));
+        ed.onBackPressed();
+        ed.onBackPressed();
+        tapMenu(ed, "Sticker");
+        assertEquals(Arrays.asList("Fun", "Love"), menus(ed));
+        tapMenu(ed, "Love");
+        tapOp(ed, 1);
+        Field manager = EditorBaseGLSV.class.getDeclaredField("stickerManager");
+        Field added = OverlayManager.class.getDeclaredField("overlays");
+        manager.setAccessible(true);
+        added.setAccessible(true);
+        List<?> stickers = (List<?>) added.get(manager.get(surface(ed)));
+        assertEquals("http://127.0.0.1:18080/collage/Love/full/love2.png", ((Overlay) stickers.get(0)).getImagePath());
         save(ed);
 
         File out = (File) edit.getSerializableExtra("INTENT_FILE");

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.PopupMenu;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -99,6 +102,7 @@ public class MirrorHubJobsTest {
         opens(hub, R.id.btn_collage_camera, CameraCollageActivity.class, 101);
         opens(hub, R.id.btn_blender_editor, Photo2ContainerActivity.class, -1);
         opens(hub, R.id.btn_template, TemplateActivity.class, -1);
+        opens(hub, R.id.btn_local_gallery, GalleryActivity.class, -1);
 
         assertEquals(Uri.parse("market://details?id=brimebex.future.photo.editor"), tap(hub, R.id.btn_rate).intent.getData());
         Intent mail = tap(hub, R.id.btn_contact).intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -107,6 +111,12 @@ public class MirrorHubJobsTest {
         Intent share = tap(hub, R.id.btn_share).intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=brimebex.future.photo.editor"));
+
+        tap(hub, R.id.bt_home_gift);
+        PopupMenu gift = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(gift).isShowing());
+        gift.getMenu().performIdentifierAction(R.id.btn_more_apps, 0);
+        assertTrue(shadowOf(hub).getNextStartedActivity().getData().toString().startsWith("market://search?q=pub:"));
     }
 
     @Test
@@ -160,6 +170,9 @@ public class MirrorHubJobsTest {
         IntentForResult chooser = tap(hub, R.id.btn_gallery);
         shadowOf(hub).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
         shadowOf(hub).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/2")));
+        shadowOf(hub).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("Error: Uri is empty, Please email us to fix it", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(hub).getNextStartedActivity());
         IntentForResult picker = tap(hub, R.id.btn_grid_collage);
         shadowOf(hub).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_PATHS", new String[0]));
         assertNull(shadowOf(hub).getNextStartedActivity());

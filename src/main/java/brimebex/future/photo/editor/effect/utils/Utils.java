@@ -82,7 +82,7 @@ public final class Utils {
                 : n >= 4 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G' ? ".png" : ".jpg";
         File dir = new File(ContextCompat.getExternalFilesDirs(ctx, null)[0], "share");
         dir.mkdirs();
-        File out = new File(dir, src.getName() + ext);
+        File out = new File(dir, src.getName().endsWith(ext) ? src.getName() : src.getName() + ext);
         copy(new FileInputStream(src), new FileOutputStream(out));
         return FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", out).toString();
     }

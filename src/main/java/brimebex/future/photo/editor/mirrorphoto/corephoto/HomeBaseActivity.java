@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -97,6 +98,14 @@ public class HomeBaseActivity extends AppCompatActivity {
         initAdv();
 
         popupMenu = new PopupMenu(this, findViewById(R.id.bt_home_gift));
+        popupMenu.inflate(R.menu.activity_main_popup);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                HomeUtils.goPopupItem(HomeBaseActivity.this, item.getItemId());
+                return true;
+            }
+        });
 
         new SychronizeAppList().execute();
     }
@@ -327,6 +336,8 @@ public class HomeBaseActivity extends AppCompatActivity {
             HomeUtils.goFeedback(this);
         } else if(id == R.id.btn_share) {
             HomeUtils.goShare(this);
+        } else if(id == R.id.bt_home_gift) {
+            popupMenu.show();
         }
     }
 

@@ -3,6 +3,7 @@ package brimebex.future.photo.editor.mirrorphoto.mirrorphoto;
 import android.content.Intent;
 
 import brimebex.future.photo.editor.mirrorphoto.corephoto.HomeBaseActivity;
+import brimebex.future.photo.editor.mirrorphoto.photolib.GalleryActivity;
 
 import java.io.File;
 
@@ -14,14 +15,19 @@ public class MainActivity extends HomeBaseActivity
 		startActivityForResult(new Intent(this,MirrorCameraActivity.class),0x65);
 	}
 	@Override
+	protected void goLocalGallery()
+	{
+		startActivity(new Intent(this,GalleryActivity.class));
+	}
+	@Override
 	protected void goEditorActivity(File image)
 	{
 		// Only editor type 0x65 opens MirrorEditorActivity; every other type keeps the base class
-		// routing.
+		// routing. A null image opens nothing, as in the base class.
 		switch (curEditorType)
 		{
 			case 0x65:
-				goEditorActivity(image,MirrorEditorActivity.class);
+				if (image != null) goEditorActivity(image,MirrorEditorActivity.class);
 				break;
 			default:
 				super.goEditorActivity(image);

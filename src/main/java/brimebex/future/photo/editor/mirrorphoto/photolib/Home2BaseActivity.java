@@ -224,18 +224,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        int id = menuItem.getItemId();
-        if (id == R.id.btn_rate) {
-            HomeUtils.goRate(this);
-        } else if (id == R.id.btn_contact) {
-            HomeUtils.goFeedback(this);
-        } else if (id == R.id.btn_instagram) {
-            HomeUtils.goInstagram(this);
-        } else if (id == R.id.btn_share) {
-            HomeUtils.goShare(this);
-        } else if (id == R.id.btn_more_apps) {
-            HomeUtils.goMoreApps(this);
-        }
+        HomeUtils.goPopupItem(this, menuItem.getItemId());
         // Returns true for every item, so unknown ids are also reported as handled.
         return true;
     }

@@ -45,7 +45,6 @@ import static brimebex.future.photo.editor.birthdays.ContentServerRule.BASE;
 import static brimebex.future.photo.editor.birthdays.ContentServerRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,7 +166,8 @@ public class BirthdayScreensTest {
 
         cake.findViewById(R.id.btnCakeShare).performClick();
         Intent send = shadowOf(cake).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        String shared = ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath();
+        assertTrue(shared, shared.matches(".*/cake_[^.]*\\.png"));
     }
 
     @Test

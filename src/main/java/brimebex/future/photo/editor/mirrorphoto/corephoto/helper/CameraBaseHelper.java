@@ -234,6 +234,9 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             });
         } else if (id == R.id.camera_settings_btn) {
             goCameraSettings();
+        } else if (id == R.id.btn_gallery) {
+            // Each camera's own gallery, on no file.
+            goGallery(null);
         }
     }
 

@@ -30,6 +30,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.AppUtils;
@@ -325,7 +327,12 @@ public class UIHelper {
         item.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         ImageView icon = new ImageView(activity);
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        icon.setImageBitmap(thumb(op));
+        if (op.getThumbPath() != null && op.getThumbPath().contains("http")) {
+            // A fetched sticker's thumb, loaded by the image loader as StickerOverlay loads its image.
+            ImageLoader.getInstance().displayImage(op.getThumbPath(), icon);
+        } else {
+            icon.setImageBitmap(thumb(op));
+        }
         item.addView(icon, new LinearLayout.LayoutParams(width - 2 * pad, width - 2 * pad));
         if (!TextUtils.isEmpty(op.getName())) {
             TextView name = label(op.getName());

@@ -50,6 +50,23 @@ public class HomeUtils {
     }
 
     /**
+     * The gift popup's items (menu activity_main_popup); other ids do nothing.
+     */
+    public static void goPopupItem(Activity activity, int id) {
+        if (id == R.id.btn_rate) {
+            goRate(activity);
+        } else if (id == R.id.btn_contact) {
+            goFeedback(activity);
+        } else if (id == R.id.btn_instagram) {
+            goInstagram(activity);
+        } else if (id == R.id.btn_share) {
+            goShare(activity);
+        } else if (id == R.id.btn_more_apps) {
+            goMoreApps(activity);
+        }
+    }
+
+    /**
      * The store app when one is installed, else the store's web page.
      */
     private static void openStore(Activity activity, String market, String web) {

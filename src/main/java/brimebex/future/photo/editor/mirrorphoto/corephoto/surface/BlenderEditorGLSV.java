@@ -65,8 +65,8 @@ public class BlenderEditorGLSV extends EditorBaseGLSV {
 	@Override
 	public void onSurfaceCreated(GL10 unused, EGLConfig config) {
 		// The size here may not be final. loadOverlays calls updateWH with the current size before
-		// load().
-		curOverlay = new BlenderOverlay((int) surWidth, (int) surHeight);
+		// load(). A surface created again keeps the overlay and its photos.
+		if (curOverlay == null) curOverlay = new BlenderOverlay((int) surWidth, (int) surHeight);
 		super.onSurfaceCreated(unused, config);
 	}
 

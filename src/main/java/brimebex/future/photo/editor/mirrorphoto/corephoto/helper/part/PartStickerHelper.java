@@ -2,6 +2,7 @@ package brimebex.future.photo.editor.mirrorphoto.corephoto.helper.part;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.text.TextUtils;
 
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.effect.utils.Utils;
@@ -14,6 +15,7 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.sticker.Sticker;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.Overlay;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.sticker.StickerOverlay;
+import brimebex.future.photo.editor.mirrorphoto.model.ShapeSticker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Sticker categories are read from stickers.json. When an overlay is selected, the menu changes to
- * actions for that sticker overlay.
+ * Sticker categories are the activity's shapeStickers, else read from stickers.json. When an
+ * overlay is selected, the menu changes to actions for that sticker overlay.
  */
 public class PartStickerHelper extends PartHelper {
 
@@ -56,6 +58,16 @@ public class PartStickerHelper extends PartHelper {
         // Rebuilt on each load (the first load runs from the super constructor, before field
         // initializers), so the lists stay in step with the menus' cmd indexes.
         iOperationSticker = new ArrayList<>();
+        // The categories the activity fetched (shapeStickers), when it has any, replace the
+        // bundled ones.
+        for (int i = 0; i < activity.shapeStickers.size(); i++) {
+            ShapeSticker sticker = activity.shapeStickers.get(i);
+            iOperationSticker.add(sticker.getArrayListThumbURLs());
+            menus.add(new Menu(sticker.getCategoryName(), sticker.getCategoryImage(), null, i));
+        }
+        if (!menus.isEmpty()) {
+            return menus;
+        }
         try {
             // A parse error ends the loop. Categories read before the error stay; later ones are
             // dropped.
@@ -159,9 +171,9 @@ public class PartStickerHelper extends PartHelper {
     @Override
     protected void onOperationClick(int position) {
         IOperation op = (IOperation) curOps.get(position);
-        // The grid shows thumbnails. Replacing every "small" with "big" yields the path added as
-        // the overlay.
-        String unique = op.getThumbPath().replace("small", "big");
+        // The grid shows thumbnails. A fetched sticker names its full image; for a bundled one,
+        // replacing every "small" with "big" yields the path added as the overlay.
+        String unique = TextUtils.isEmpty(op.getFullPath()) ? op.getThumbPath().replace("small", "big") : op.getFullPath();
         surfaceView.addStickerOverlay(unique);
         activity.onBackPressed();
         activity.onBackPressed();
