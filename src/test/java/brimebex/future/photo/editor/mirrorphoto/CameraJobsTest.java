@@ -403,6 +403,8 @@ public class CameraJobsTest {
         }
         assertNotNull(start);
         CameraSelfieActivity cam = open(CameraSelfieActivity.class, start);
+        assertFalse("nothing answers Gallery", cam.findViewById(R.id.btn_gallery).isShown());
+        assertFalse("nothing answers Layout", cam.findViewById(R.id.camera_r1_btn).isShown());
         tap(cam, R.id.camera_capture_ib);
         draw(cam);
         Intent gallery = shadowOf(cam).getNextStartedActivity();

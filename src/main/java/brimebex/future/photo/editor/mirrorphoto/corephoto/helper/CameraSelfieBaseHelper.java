@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.Toast;
 
 import brimebex.future.photo.editor.R;
@@ -43,6 +44,9 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
         frames = HelperUtils.loadFrames(20);
         curEffect = (IOperation) effects.get(0);
         curFrame = (IOperation) frames.get(0);
+        // The shared preview layout's Gallery and Layout buttons have no job in the selfie camera.
+        selfieActivity.findViewById(R.id.btn_gallery).setVisibility(View.GONE);
+        selfieActivity.findViewById(R.id.camera_r1_btn).setVisibility(View.GONE);
     }
 
     @Override
