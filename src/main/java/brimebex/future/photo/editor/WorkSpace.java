@@ -76,6 +76,7 @@ public class WorkSpace extends FragmentActivity {
             Toast.makeText(this, "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 
