@@ -33,6 +33,7 @@ public class BirthdayGifListActivity extends Activity {
     private static final String TAG = "BirthdayFrameActivity";
     private ArrayList<Gifs> gifsArrayList = new ArrayList<Gifs>();
     RecyclerView rvBirthdayGifList;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,14 @@ public class BirthdayGifListActivity extends Activity {
         Utils.initAds(BirthdayGifListActivity.this, null);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetch Gifs and show the list of the given category
      */
@@ -70,7 +79,7 @@ public class BirthdayGifListActivity extends Activity {
         progressDialog.setCancelable(true);
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
 
         String url = getResources().getString(R.string.url_gif);
 
