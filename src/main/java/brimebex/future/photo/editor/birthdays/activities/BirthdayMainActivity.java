@@ -75,8 +75,11 @@ public class BirthdayMainActivity extends BaseActivity implements View.OnClickLi
         // Only the first resume adds the fragment; later resumes reuse it and reload the data
         // instead.
         if (mainScreenRecyclerListFragment == null) {
-            mainScreenRecyclerListFragment = RecyclerListFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, mainScreenRecyclerListFragment).commit();
+            mainScreenRecyclerListFragment = (RecyclerListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            if (mainScreenRecyclerListFragment == null) {
+                mainScreenRecyclerListFragment = RecyclerListFragment.newInstance();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, mainScreenRecyclerListFragment).commit();
+            }
         } else {
             // The shared list is emptied first so the reload starts from an empty list.
             birthdaysList.clear();

@@ -52,6 +52,11 @@ public class BirthdayMainActivityTest {
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals("Anna", ((TextView) rv.getChildAt(0).findViewById(R.id.tvBirthdayName)).getText().toString());
         assertTrue(((TextView) rv.getChildAt(0).findViewById(R.id.tvBirthdayDate)).getText().toString().endsWith("today"));
+
+        // recreated, the home keeps the one list that the system restores
+        BirthdayMainActivity again = controller.recreate().get();
+        again.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
     private static Class<?> clickTile(BirthdayMainActivity home, int id) throws Exception {
