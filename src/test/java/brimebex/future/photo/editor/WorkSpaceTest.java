@@ -100,6 +100,15 @@ public class WorkSpaceTest {
         touch(yellow, MotionEvent.ACTION_DOWN, 10);
         touch(yellow, MotionEvent.ACTION_MOVE, 110);
         touch(yellow, MotionEvent.ACTION_UP, 110);
+        // a pinch that moved 30 px and ended with the second finger lifted leaves it where it is
+        float dragged = yellow.getTranslationX();
+        touch(yellow, MotionEvent.ACTION_DOWN, 10);
+        pinch(yellow, MotionEvent.ACTION_POINTER_DOWN, 10);
+        pinch(yellow, MotionEvent.ACTION_MOVE, 40);
+        pinch(yellow, MotionEvent.ACTION_POINTER_UP, 40);
+        touch(yellow, MotionEvent.ACTION_MOVE, 40);
+        touch(yellow, MotionEvent.ACTION_UP, 40);
+        assertEquals(dragged, yellow.getTranslationX(), 0f);
         workSpace.findViewById(R.id.imageButtonStickerOpacity).performClick();
         SeekBar opacity = (SeekBar) workSpace.findViewById(R.id.seekBarStickerOpacity);
         assertEquals(View.VISIBLE, opacity.getVisibility());
@@ -126,6 +135,22 @@ public class WorkSpaceTest {
     private static void touch(View v, int action, float x) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    }
+
+    /** Two fingers 100 px apart, the first at x; the second finger is the one that goes down or up. */
+    private static void pinch(View v, int action, float x) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + 100 * i;
+            coords[i].y = 10;
+        }
+        if (action != MotionEvent.ACTION_MOVE) action |= 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static boolean shows(StickerImageView sticker, int color) {

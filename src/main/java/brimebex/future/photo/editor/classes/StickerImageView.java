@@ -84,6 +84,10 @@ public class StickerImageView extends ImageView {
                 startDistance = distance(event);
                 startScale = getScaleX();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                lastX = Float.NaN;
+                lastY = Float.NaN;
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
                     if (startDistance > 0) {
@@ -92,8 +96,10 @@ public class StickerImageView extends ImageView {
                         setScaleY(scale);
                     }
                 } else {
-                    setTranslationX(getTranslationX() + event.getRawX() - lastX);
-                    setTranslationY(getTranslationY() + event.getRawY() - lastY);
+                    if (!Float.isNaN(lastX)) {
+                        setTranslationX(getTranslationX() + event.getRawX() - lastX);
+                        setTranslationY(getTranslationY() + event.getRawY() - lastY);
+                    }
                     lastX = event.getRawX();
                     lastY = event.getRawY();
                 }
