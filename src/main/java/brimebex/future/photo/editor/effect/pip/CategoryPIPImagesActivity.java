@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -40,6 +41,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 	private PagerSlidingTabStripAdapter adapter;
 	private PagerSlidingTabStrip tabs;
 	public String cameraOrGalleryImagePath;
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +58,14 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 
 		/* Init ads */
 		Utils.initAds(this, null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -79,9 +89,11 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 							// only what this response added.
 							displayImages(response);
 							pDialog.dismiss();
-							// The raw response is cached only after displayImages returns; it
-							// catches its own parse errors, so whatever was received is stored.
-							Utils.saveValue(CategoryPIPImagesActivity.this, "new_pip_found", response);
+							// The raw response is cached only after displayImages returns, and only
+							// when it yielded at least one category.
+							if (pipCategoryArray.size() > 0) {
+								Utils.saveValue(CategoryPIPImagesActivity.this, "new_pip_found", response);
+							}
 							adapter = new PagerSlidingTabStripAdapter(getSupportFragmentManager(), pipCategoryArray);
 							pager.setAdapter(adapter);
 							// 4 dp between pages, converted for the screen density; at density 2.0
@@ -121,7 +133,8 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 		});
 
 		// Adding request to request queue
-		Volley.newRequestQueue(this).add(jsonObjReq);
+		requestQueue = Volley.newRequestQueue(this);
+		requestQueue.add(jsonObjReq);
 	}
 
 	/**
