@@ -130,6 +130,7 @@ public class PIPActivity extends Activity implements View.OnClickListener {
             Toast.makeText(this, "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 }
