@@ -100,15 +100,17 @@ public class CollegeApplication extends MultiDexApplication implements IAdobeAut
     }
 
     /**
-     * One dialog is reused while the field holds it. Title, message and owning activity are set
-     * only when it is built, so a new msg or activity has no effect until hideProgressDialog
-     * clears the field. Nothing is shown for an activity that is finishing.
+     * One dialog is reused while the field holds it for the same activity. Title and message are
+     * set only when it is built, so a new msg has no effect until hideProgressDialog clears the
+     * field; a different activity gets a fresh dialog. Nothing is shown for an activity that is
+     * finishing.
      */
     public void showProgressDialog(Activity act,String msg) {
         try {
             if (!act.isFinishing()) {
-                if (this.mProgressDialog == null) {
+                if (this.mProgressDialog == null || this.mProgressDialog.getOwnerActivity() != act) {
                     this.mProgressDialog = new ProgressDialog(act);
+                    this.mProgressDialog.setOwnerActivity(act);
                     this.mProgressDialog.setTitle("Please wait...");
                     this.mProgressDialog.setMessage(msg);
                     this.mProgressDialog.setIndeterminate(true);
