@@ -184,6 +184,11 @@ public class MirrorHubJobsTest {
         opens(hub, R.id.btn_camera, brimebex.future.photo.editor.mirrorphoto.corephoto.CameraBaseActivity.class, 101);
         opens(hub, R.id.btn_shape_camera, CameraShapeActivity.class, 101);
         opens(hub, R.id.btn_local_gallery, GalleryActivity.class, -1);
+        // before any pick, the camera's photo goes to the photo editor
+        IntentForResult camera = tap(hub, R.id.btn_camera);
+        File shot = File.createTempFile("shot", ".jpg");
+        shadowOf(hub).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", shot));
+        editsInto(shadowOf(hub).getNextStartedActivity(), PhotoEditorBaseActivity.class, shot);
         File photo = File.createTempFile("pick", ".jpg");
         editsInto(pick(hub, R.id.btn_gallery, photo), PhotoEditorBaseActivity.class, photo);
         editsInto(pick(hub, R.id.btn_shape_editor, photo), PhotoShapeBaseActivity.class, photo);

@@ -51,7 +51,7 @@ public class HomeBaseActivity extends AppCompatActivity {
      * Set before a pick is started and read when the result comes back. It is saved with the
      * instance state so it survives recreation while the picker is open.
      */
-    protected int curEditorType;
+    protected int curEditorType = EDITOR_TYPE_DEFAULT;
     private PopupMenu popupMenu;
 
     protected boolean doubleBackToExitPressedOnce;
