@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoEditorBaseActivity;
@@ -76,6 +78,14 @@ public class AlignmentBaseHelper extends PhotoEditorBaseHelper {
                     resetToHome();
                 }
             } catch (Exception e) {
+                Log.e("AlignmentBaseHelper", "Could not save or hand off the image", e);
+                // This runs on the GL thread, so the message is shown from the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "Something goes wrong, Please try again", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
