@@ -273,6 +273,8 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
             // Applied for types 21 to 23 only; 24 has already returned.
             camera.setParameters(parameters);
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "Camera setting could not be applied", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -361,12 +363,13 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                 if (saveUri != null) {
                     copyFileToUri(activity, saveUri, outputFile);
                 }
-                if (outputFile != null)
+                final File savedFile = outputFile;
+                if (savedFile != null)
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(activity,
-                                    "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_LONG)
+                                    "Image is saved at location " + savedFile.getAbsolutePath(), Toast.LENGTH_LONG)
                                     .show();
                         }
                     });
@@ -395,6 +398,14 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // The camera stays open, so the user can capture again or go back.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideBusyLayer();
+                        Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
     }
