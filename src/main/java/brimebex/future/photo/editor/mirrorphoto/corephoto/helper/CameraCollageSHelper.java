@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.CameraBaseActivity;
@@ -243,6 +245,18 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 				((CollageCameraSGLSV)mSurfaceView).resetIndex();
 			}
 		} catch (Exception e) {
+			Log.e("CameraCollageSHelper", "processImageReady failed", e);
+			activity.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					hideBusyLayer();
+					Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+				}
+			});
+			if (!doneToFinish) {
+				outputFile = new File(AppUtils.getInstantce().getRootFolder(), AppUtils.getTimeStamp() + ".jpg");
+			}
 		}
 	}
 	@Override
