@@ -132,6 +132,8 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
             }
             camera.setParameters(parameters);
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(selfieActivity, "Camera setting could not be applied", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -171,6 +173,12 @@ public class CameraSelfieBaseHelper extends CameraUIHelper implements GLSVListen
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                selfieActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(selfieActivity, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         }
         selfieActivity.runOnUiThread(new Runnable() {
