@@ -193,8 +193,9 @@ public class CameraUIHelper extends UIHelper {
 
     /**
      * Returns true only when the clamped touch rectangle is non-empty and a focus attempt was
-     * started. The rectangle is centered on the touch and sized by the contact ellipse. For
-     * example, (500,300) with major 40 and minor 20 gives (480,290,520,310).
+     * started. The rectangle is centered on the touch and sized by the contact ellipse, then
+     * mapped from view pixels to the camera's -1000..1000 area space. For example, on a 1000x1000
+     * view, (500,300) with major 40 and minor 20 gives (-40,-420,40,-380).
      */
     protected boolean checkCameraFocus(MotionEvent event) {
         boolean isFocus = false;
@@ -205,20 +206,23 @@ public class CameraUIHelper extends UIHelper {
         float touchMajor = event.getTouchMajor();
         float touchMinor = event.getTouchMinor();
 
+        int viewWidth = mSurfaceView.getWidth();
+        int viewHeight = mSurfaceView.getHeight();
+
         Rect touchRect = new Rect(
-                (int) (x - touchMajor / 2),
-                (int) (y - touchMinor / 2),
-                (int) (x + touchMajor / 2),
-                (int) (y + touchMinor / 2));
+                (int) ((x - touchMajor / 2) * 2000 / viewWidth - 1000),
+                (int) ((y - touchMinor / 2) * 2000 / viewHeight - 1000),
+                (int) ((x + touchMajor / 2) * 2000 / viewWidth - 1000),
+                (int) ((y + touchMinor / 2) * 2000 / viewHeight - 1000));
 
         if (touchRect.right > 1000)
             touchRect.right = 1000;
         if (touchRect.bottom > 1000)
             touchRect.bottom = 1000;
-        if (touchRect.left < 0)
-            touchRect.left = 0;
-        if (touchRect.top < 0)
-            touchRect.top = 0;
+        if (touchRect.left < -1000)
+            touchRect.left = -1000;
+        if (touchRect.top < -1000)
+            touchRect.top = -1000;
 
         if (touchRect.left < touchRect.right && touchRect.top < touchRect.bottom) {
             isFocus = true;
@@ -235,15 +239,15 @@ public class CameraUIHelper extends UIHelper {
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mFocusImage
                     .getLayoutParams();
-            x = touchRect.left - mFocusWidth / 2;
-            y = touchRect.top - mFocusWidth / 2;
+            x = x - mFocusWidth / 2;
+            y = y - mFocusWidth / 2;
             if (x < 0) {
                 x = 0;
             } else if (x + mFocusWidth > mWindowWidth) {
                 x = mWindowWidth - mFocusWidth;
             }
-            if (y + mFocusWidth > mWindowWidth) {
-                y = mWindowWidth - mFocusWidth;
+            if (y + mFocusWidth > viewHeight) {
+                y = viewHeight - mFocusWidth;
             }
             params.leftMargin = (int) x;
             params.topMargin = (int) y;
@@ -260,6 +264,7 @@ public class CameraUIHelper extends UIHelper {
             }
             mFocusImage.startAnimation(mFocusAnimation);
             // Even if the focus callback never fires, the indicator is hidden after 3.5 seconds.
+            mHandler.removeMessages(HANDLE_HIDE_RECORD_FOCUS);
             mHandler.sendEmptyMessageDelayed(HANDLE_HIDE_RECORD_FOCUS, 3500);
         }
         return isFocus;
@@ -301,13 +306,18 @@ public class CameraUIHelper extends UIHelper {
                     if (params.getMaxNumMeteringAreas() > 0) {
                         params.setMeteringAreas(rectList);
                     }
-                    params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                    List<String> focusModes = params.getSupportedFocusModes();
+                    if (focusModes != null
+                            && focusModes.contains(Camera.Parameters.FOCUS_MODE_MACRO)) {
+                        params.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                    }
                     camera.setParameters(params);
                     camera.autoFocus(callback);
                     isFocus = true;
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return isFocus;
     }
