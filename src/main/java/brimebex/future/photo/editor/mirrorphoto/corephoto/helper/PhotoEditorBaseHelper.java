@@ -68,8 +68,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 inputFiles.add((File) files[j]);
             }
         }
-        outputFile = (File) acivity.getIntent().getExtras().getSerializable("INTENT_FILE");
-        doneToFinish = acivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        if (acivity.getIntent().getExtras() != null) {
+            outputFile = (File) acivity.getIntent().getExtras().getSerializable("INTENT_FILE");
+            doneToFinish = acivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        }
         // This runs inside the constructor, so an override runs before the subclass's own fields
         // are set. It may rely only on activity and this.
         createSurfaceView(null);
@@ -113,9 +115,13 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         Utils.printLog(TAG, "changeOrAddImage Start.");
         if (inputFiles != null) {
             if (inputFile != null) {
-                // Replaces only the first input and rebuilds the overlays from that file alone.
-                // This expects inputFiles to hold at least one entry.
-                inputFiles.set(0, inputFile);
+                // Replaces only the first input (or adds it when there is none) and rebuilds the
+                // overlays from that file alone.
+                if (inputFiles.isEmpty()) {
+                    inputFiles.add(inputFile);
+                } else {
+                    inputFiles.set(0, inputFile);
+                }
                 surfaceView.clearOverlays();
                 surfaceView.addOverlays(new File[]{inputFile});
             }
@@ -221,6 +227,14 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            goingToFinish = false;
+            resetToHome();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
