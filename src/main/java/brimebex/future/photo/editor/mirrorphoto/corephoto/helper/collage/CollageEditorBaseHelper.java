@@ -19,6 +19,7 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.util.OpenGLUti
 import java.io.File;
 import java.nio.IntBuffer;
 
+import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -52,6 +53,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 		private static final String TAG = "EditorGLSV";
 		/** IntBuffer */
 		private IntBuffer	fboIds;
+		/** Texture attached to the framebuffer */
+		private int	fboTexture;
 
 		/**
 		 * Constructor of EditorGLSV class
@@ -64,6 +67,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 		}
 		
 		@Override
+		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+			// A new GL context: the old framebuffer and its texture are gone with the old one.
+			fboIds = null;
+			super.onSurfaceCreated(gl, config);
+		}
+
+		@Override
 		public void onSurfaceChanged(GL10 gl, int width, int height) {
 			super.onSurfaceChanged(gl, width, height);
 			// curOverlay
@@ -73,10 +83,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 			};
 			
 			// initialize framebuffer
-			if(fboIds != null)
+			if(fboIds != null) {
 				GLES20.glDeleteFramebuffers(1, fboIds);
+				GLES20.glDeleteTextures(1, new int[]{fboTexture}, 0);
+			}
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
 			int fboTextureId = OpenGLUtils.createTexture(width, height, GLES20.GL_RGBA);
+			fboTexture = fboTextureId;
 			
 			fboIds = IntBuffer.allocate(1);
 			GLES20.glGenFramebuffers(1, fboIds);
