@@ -186,13 +186,15 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 		super.onSurfaceCreated();
 		
 		// Runs after super so the border helper sees the created overlays.
-		partFBorderHelper.onSurfaceCreated();
+		if(partFBorderHelper != null)
+			partFBorderHelper.onSurfaceCreated();
 		updateOperations();
 	}
 	
 	@Override
 	public void randomOperations() {
 		dismissViewModal();
-		partFBorderHelper.randomOperations();
+		if(partFBorderHelper != null)
+			partFBorderHelper.randomOperations();
 	}
 }
