@@ -151,6 +151,7 @@ public class PartFBorderHelper extends PartHelper{
 		surfaceView.updateBackground(bgColor);
 		// The frame is drawn at random too, apart from the background choice.
 		curFrame = getRandomOperation(new List[] { frames });
+		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_FRAME", frames.indexOf(curFrame));
 		surfaceView.setBgOperation(new IOperation[]{curFrame});
 	}
 }
