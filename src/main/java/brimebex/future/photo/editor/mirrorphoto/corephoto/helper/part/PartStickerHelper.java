@@ -42,7 +42,7 @@ public class PartStickerHelper extends PartHelper {
     private final static int OP_TYPE_SIZE = 403;
     private final static int OP_TYPE_RIGHT_ROTATE = 404;
     private final static int OP_TYPE_LEFT_ROTATE = 405;
-    private static EditorBaseActivityHolder editorBaseActivityHolder;
+    private EditorBaseActivityHolder editorBaseActivityHolder;
 
     public PartStickerHelper(EditorBaseActivityHolder activity, EditorBaseGLSV surfaceView) {
         super(activity, surfaceView);
