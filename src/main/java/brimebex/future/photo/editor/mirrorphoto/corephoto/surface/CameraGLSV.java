@@ -139,6 +139,8 @@ public class CameraGLSV extends CmGLSV implements SurfaceTexture.OnFrameAvailabl
 		super.onSurfaceCreated(gl, config);
         // The texture must exist before the SurfaceTexture wraps it, and the listener is set
         // before the camera is attached so its first frame triggers a render.
+        if(surface != null)
+			surface.release();
         textures = OpenGLUtils.createOESTextures();
 		GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES,textures[0]);
 		surface = new SurfaceTexture(textures[0]);
