@@ -7,6 +7,7 @@ import android.opengl.GLES20;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 		borderRadius=CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS",0.02f);
 	}
 
-    private void bindTextures() {
+    private synchronized void bindTextures() {
 		int i = 0;
 		for(Iterator it = bitmaps.iterator();it.hasNext();) {
 			Bitmap bitmap = (Bitmap)it.next();
@@ -66,7 +67,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 		}
 	}
 
-	private void releaseBitmaps() {
+	private synchronized void releaseBitmaps() {
 		for(Iterator it = bitmaps.iterator();it.hasNext();) {
 			Bitmap o = (Bitmap) it.next();
 			if(o!=null)
@@ -81,8 +82,12 @@ public class CollageCameraGLSV extends CameraGLSV {
 	    	if(curIndex!=grid.getPartCount()-1){
 	    		RectF viewPort = grid.getViewPort(curIndex);
 				Bitmap bitmap = createBitmapFromGLSurface((int) (viewPort.left * surWidth), (int) (viewPort.top * surHeight), (int) (viewPort.right * surWidth), (int) (viewPort.bottom * surHeight));
+				if (textureIds[curIndex] != 0)
+					GLES20.glDeleteTextures(1, textureIds, curIndex);
 				textureIds[curIndex] = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textIds[curIndex], bitmap);
-				bitmaps.add(bitmap);
+				synchronized (this) {
+					bitmaps.add(bitmap);
+				}
 				requestToCapture = false;
 				listener.onImageReady(null); //--null: more parts remain to be captured
 				curIndex++;
@@ -180,6 +185,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 		// creating a CameraOverlay.
 		super.curOverlay = curOverlay;
 		super.onSurfaceCreated(gl, config);
+		Arrays.fill(textureIds, 0);
 		// Captured parts use units 2–7 (six parts) on devices with at most 8 units, otherwise 7–17
 		// (eleven parts).
 		if (maxNumOfText<=8) {
@@ -241,8 +247,9 @@ public class CollageCameraGLSV extends CameraGLSV {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Utils.printLog(TAG,"surfaceDestroyed Start");
-		// Bitmaps are recycled before the surface goes away.
+		// Bitmaps are recycled before the surface goes away, and capturing restarts at part 0.
 		releaseBitmaps();
+		curIndex = 0;
 		super.surfaceDestroyed(holder);
 		Utils.printLog(TAG,"surfaceDestroyed End");
 	}
