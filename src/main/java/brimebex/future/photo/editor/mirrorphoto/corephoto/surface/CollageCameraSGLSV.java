@@ -17,6 +17,7 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.util.OpenGLUti
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -83,6 +84,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
             }
         }
         bitmaps.clear();
+        GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
+        Arrays.fill(textureIds, 0);
     }
 
     @Override
@@ -183,6 +186,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
         this.stencilOverlay = new StencilOverlay(stencilTextureId);
         this.surfaceBgOverlay = new BackgroundOverlay();
         this.curOverlay = new CollageCameraSOverlay();
+        // A new GL context: the captured parts' textures went with the old one.
+        Arrays.fill(textureIds, 0);
 
         GLES20.glEnable(GLES20.GL_CULL_FACE);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
@@ -198,13 +203,13 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
     public void setCollage(final ICurve collage) {
         this.curCurve = collage;
-        // Captures from the previous layout are recycled before switching to the new one.
-        releaseBitmaps();
         borderWidth = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
         // The mask is built and uploaded on the render thread because it needs the GL context.
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                // Captures from the previous layout are recycled before switching to the new one.
+                releaseBitmaps();
                 int width = (int) surWidth, height = (int) surHeight;
                 collageBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
                 collageBitmap.setHasAlpha(true);
