@@ -308,8 +308,13 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int from, int to) {
-        Collections.swap(overlays, from, to);
+    public void swapOverlays(final int from, final int to) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, from, to);
+            }
+        });
 
         // Swapping changes which viewport each overlay uses, so every overlay is resized and
         // reloaded.
@@ -344,14 +349,15 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void updateCurrentOverlay(final File path) {
-        // The runnable reads curIndex again when it runs on the GL thread, which may be after it
-        // has changed.
+        // The runnable uses the index captured here, so a later change of curIndex before it
+        // runs on the GL thread does not affect it.
         if (curIndex < 0 || curIndex >= overlays.size()) return;
+        final int index = curIndex;
 
         this.queueEvent(new Runnable() {
             @Override
             public void run() {
-                Overlay overlay = overlays.get(curIndex);
+                Overlay overlay = overlays.get(index);
                 if (overlay != null) {
                     overlay.setImagePath(path.getAbsolutePath());
                     overlay.load();
