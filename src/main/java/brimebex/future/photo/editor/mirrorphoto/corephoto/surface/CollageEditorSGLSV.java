@@ -150,11 +150,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
 
-        photoBgOverlay.setColor(Color.GRAY);
         for (int i = 1; i <= partCount; i++) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
+            photoBgOverlay.setColor(Color.GRAY);
             photoBgOverlay.draw();
 
             // Parts with no matching overlay get only the background. Overlays without an image
@@ -227,7 +227,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             int y = (int) touchPoint.getY();
 
             // the stencil bitmap stores one byte per pixel holding the part number
-            int index = bitmapBuffer.get(y * (int) surWidth + x) & 0xFF;
+            int index = 0;
+            if (bitmapBuffer != null && x >= 0 && y >= 0 && x < (int) surWidth
+                    && y * (int) surWidth + x < bitmapBuffer.capacity()) {
+                index = bitmapBuffer.get(y * (int) surWidth + x) & 0xFF;
+            }
 
             // Stored part numbers start at 1, so 0 (no part) becomes -1 and is treated as a miss.
             index--;
@@ -336,9 +340,14 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(int from, int to) {
+    public void swapOverlays(final int from, final int to) {
         // Overlays are all full-surface, so swapping does not require resizing them.
-        Collections.swap(overlays, from, to);
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, from, to);
+            }
+        });
     }
 
     public void updateBorderWidth(final float borderWidth) {
