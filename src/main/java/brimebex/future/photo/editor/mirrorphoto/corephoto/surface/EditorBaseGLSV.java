@@ -213,9 +213,14 @@ public class EditorBaseGLSV extends CmGLSV implements MultiTouchController.Multi
         }
     }
 
-    public void swapOverlays(int from, int to) {
-        Collections.swap(overlays, from, to);
-        requestRender();
+    public void swapOverlays(final int from, final int to) {
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Collections.swap(overlays, from, to);
+                requestRender();
+            }
+        });
     }
 
     public void removeOverlay(final Overlay overlay) {
