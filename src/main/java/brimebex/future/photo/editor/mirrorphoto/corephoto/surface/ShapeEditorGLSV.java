@@ -109,11 +109,11 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
     public void updateShapeBg(int selectedColor) {
         try {
             // An alpha byte of 0 selects a solid colour background; any other alpha turns colour
-            // mode off. For 0x00FF8000, red = 255/256 ≈ 0.996, green = 128/256 = 0.5 and blue = 0.
+            // mode off. For 0x00FF8000, red = 255/255 = 1.0, green = 128/255 ≈ 0.502 and blue = 0.
             if ((((selectedColor >> 24) & 0xfF) == 0)) {
-                float red = ((selectedColor >> 16) & 0xFF) / 256.0f;//R
-                float green = ((selectedColor >> 8) & 0xFF) / 256.0f;//G
-                float blue = ((selectedColor) & 0xFF) / 256.0f;//B
+                float red = ((selectedColor >> 16) & 0xFF) / 255.0f;//R
+                float green = ((selectedColor >> 8) & 0xFF) / 255.0f;//G
+                float blue = ((selectedColor) & 0xFF) / 255.0f;//B
                 try {
                     ((ShapeOverlay) curOverlay).setColor(red, green, blue);
                     ((ShapeOverlay) curOverlay).setIsColor(true);
