@@ -34,6 +34,7 @@ public class FiltersOverlay extends OpenGLOverlay {
         if (textId != 0) {
             int[] textures = new int[]{textId};
             GLES20.glDeleteTextures(1, textures, 0);
+            textId = 0;
         }
 
         if (bmp != null) {
