@@ -47,6 +47,7 @@ public class OpenGLOverlay extends Overlay {
     private int mMVPMatrixHandle;
 
     protected int textureId;
+    private int imageTextureName;
     protected IOperation[] operations;
     private int[] texturesIds;
     private int textureIndex;
@@ -114,6 +115,10 @@ public class OpenGLOverlay extends Overlay {
     }
 
     public void initOpenGL() {
+        // Called for a new GL context, whose ids are not those of the old one, so nothing old is
+        // deleted with them.
+        mProgram = 0;
+        imageTextureName = 0;
         // initialize vertex byte buffer for shape coordinates
         ByteBuffer bb = ByteBuffer.allocateDirect(
                 // (number of coordinate values * 4 bytes per float)
@@ -162,7 +167,8 @@ public class OpenGLOverlay extends Overlay {
         if (bmp != null) {
             imageWidth = bmp.getWidth();
             imageHeight = bmp.getHeight();
-            OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textureId, bmp);
+            GLES20.glDeleteTextures(1, new int[]{imageTextureName}, 0);
+            imageTextureName = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + textureId, bmp);
             bmp.recycle();
         }
 
@@ -182,6 +188,7 @@ public class OpenGLOverlay extends Overlay {
         textureIndex = 0;
 
         if (operations != null) {
+            ops:
             for (IOperation operation : operations) {
 
                 if (operation.getShaderHeader() != null)
@@ -212,9 +219,12 @@ public class OpenGLOverlay extends Overlay {
 
                             cnt++;
                         } else {
-                            // Stops before the program is built. mProgram keeps its previous
-                            // value, and later operations are not loaded.
-                            return;
+                            // Drops all operations and builds the program without them.
+                            if (bmp != null) bmp.recycle();
+                            this.operations = null;
+                            headerFrag = "";
+                            contentFrag = "";
+                            break ops;
                         }
                     }
                 }
@@ -228,10 +238,13 @@ public class OpenGLOverlay extends Overlay {
         int vertexShader = OpenGLUtils.loadShader(GLES20.GL_VERTEX_SHADER, OpenGLESConstants.SHADER_EDIT_VERT);
         int fragmentShader1 = OpenGLUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
 
+        if (mProgram != 0) GLES20.glDeleteProgram(mProgram);
         mProgram = GLES20.glCreateProgram();
         GLES20.glAttachShader(mProgram, vertexShader);
         GLES20.glAttachShader(mProgram, fragmentShader1);
         GLES20.glLinkProgram(mProgram);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader1);
         final int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(mProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
 
