@@ -57,7 +57,7 @@ public class StencilOverlay extends OpenGLOverlay {
     public void updateWH(int width, int height) {
         displayWidth = width;
         displayHeight = height;
-        imageHeight = width;
-        imageWidth = height;
+        imageHeight = height;
+        imageWidth = width;
     }
 }
