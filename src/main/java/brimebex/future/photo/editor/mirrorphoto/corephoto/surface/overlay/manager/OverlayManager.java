@@ -145,6 +145,7 @@ public class OverlayManager
     // the list without a new upload.
     this.curXOffset = 0;
     this.curYOffset = 0;
+    this.curMaxRowHeight = 0;
     Iterator iterator = this.overlays.iterator();
     while (iterator.hasNext())
     {
