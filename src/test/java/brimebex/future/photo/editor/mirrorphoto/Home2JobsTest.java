@@ -182,6 +182,9 @@ public class Home2JobsTest {
         clip.setClipData(ClipData.newRawUri("", Uri.fromFile(in)));
         h = home(clip);
         assertEquals(in, ((Object[]) next(h, PhotoFiltersBaseActivity.class).getSerializableExtra("INTENT_FILES"))[0]);
+        // a data uri that names no file falls back to the clip
+        h = home(clip.setDataAndType(Uri.parse("content://nowhere/1"), "image/png"));
+        assertEquals(in, ((Object[]) next(h, PhotoFiltersBaseActivity.class).getSerializableExtra("INTENT_FILES"))[0]);
 
         h = home(new Intent(Intent.ACTION_SEND).setDataAndType(Uri.fromFile(in), "text/plain"));
         assertNull(shadowOf(h).getNextStartedActivity());

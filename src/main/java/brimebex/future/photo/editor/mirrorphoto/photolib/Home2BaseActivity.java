@@ -158,6 +158,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         // Picks a random background index from 0 to length minus 1; an empty array makes nextInt
         // throw.
         int resId = arr.getResourceId(new Random().nextInt(arr.length()), -1);
+        arr.recycle();
         home_rootLayout.setBackgroundResource(resId);
 
         files = searchPhotos();
@@ -195,7 +196,10 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                     File file = null;
                     Uri uri = intent.getData();
                     if (uri != null) {
-                        file = new File(FileUtils.getPath(this, uri));
+                        String dataPath = FileUtils.getPath(this, uri);
+                        if (dataPath != null) {
+                            file = new File(dataPath);
+                        }
                     }
                     if (file == null && Build.VERSION.SDK_INT >= 16) {
                         ClipData clipData = intent.getClipData();
@@ -316,6 +320,8 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             } catch (Throwable ex) {
                 // Catching Throwable also covers errors thrown while decoding large bitmaps.
                 ex.printStackTrace();
+            } finally {
+                arr.recycle();
             }
             return null;
         }
