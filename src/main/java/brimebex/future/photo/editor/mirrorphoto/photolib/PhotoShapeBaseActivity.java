@@ -33,6 +33,7 @@ public class PhotoShapeBaseActivity
         extends brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoShapeBaseActivity {
     ArrayList<String> fullImages = new ArrayList<String>();
     private static final String TAG = "PhotoShapeBaseActivity";
+    private RequestQueue queue;
 
     @Override
     protected void createHelper() {
@@ -47,6 +48,10 @@ public class PhotoShapeBaseActivity
 
     @Override
     public void onDestroy() {
+        if (queue != null) {
+            queue.cancelAll(TAG);
+            queue.stop();
+        }
         super.onDestroy();
     }
 
@@ -65,7 +70,7 @@ public class PhotoShapeBaseActivity
         });
         dialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         // Sends the stamp saved from the last "Changed" reply under datetimeCollage.
         String url = getString(R.string.url_collage_sticker) + Utils.getDateTime(this, "datetimeCollage");
 
@@ -73,6 +78,9 @@ public class PhotoShapeBaseActivity
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!dialog.isShowing()) {
+                            return;
+                        }
                         try {
                             dialog.dismiss();
                             JSONObject responseObj = new JSONObject(response);
@@ -100,15 +108,19 @@ public class PhotoShapeBaseActivity
                                 displayImages(savedResponse);
                             }
                         } catch (Exception e) {
-                            // Bad JSON or a failed display is only printed, with no fallback from
-                            // this callback.
+                            // Bad JSON or a failed display is printed, then the offline list is
+                            // loaded.
                             e.printStackTrace();
+                            fetchStickerOffline();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!dialog.isShowing()) {
+                    return;
+                }
                 dialog.dismiss();
                 Utils.printLogException(error);
                 fetchStickerOffline();
@@ -120,6 +132,7 @@ public class PhotoShapeBaseActivity
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
+        stringRequest.setTag(TAG);
         queue.add(stringRequest);
     }
 
