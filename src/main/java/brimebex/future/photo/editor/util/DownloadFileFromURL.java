@@ -47,14 +47,13 @@ public class DownloadFileFromURL extends AsyncTask<Void, Void, File> {
             File dir = mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             dir.mkdirs();
             File file = new File(dir, Uri.parse(mUrl).getLastPathSegment());
-            InputStream in = new URL(mUrl).openStream();
-            OutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try (InputStream in = new URL(mUrl).openStream();
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
             }
-            in.close();
-            out.close();
             return file;
         } catch (Exception e) {
             Utils.printLogException(e);
