@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -25,9 +26,12 @@ import org.json.JSONObject;
 /**
  * Fetches a category list ({"category":[{"name","default","images":[..]}]}) as soon as it is
  * built and hands it to the listener on the UI thread. Each good answer is kept in the file
- * fileName; when the request fails, that file, else the asset of that name, is shown instead.
+ * fileName; when the request fails or its answer does not parse, that file, else the asset of that
+ * name, is shown instead.
  */
 public class FetchOnlineData {
+
+    private static RequestQueue requestQueue;
 
     public FetchOnlineData(final Activity ctx, String what, String url, final String fileName, final AvailableBirthdayList listener) {
         final ProgressDialog progressDialog = new ProgressDialog(ctx, R.style.MyProgressDialogTheme);
@@ -50,6 +54,7 @@ public class FetchOnlineData {
                             listener.onDataAvailable(list);
                         } catch (Exception e) {
                             Utils.printLogException(e);
+                            showSaved(ctx, cache, fileName, listener);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -57,25 +62,32 @@ public class FetchOnlineData {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Utils.printLogException(error);
-                try {
-                    String saved;
-                    if (cache.exists()) {
-                        byte[] b = new byte[(int) cache.length()];
-                        FileInputStream in = new FileInputStream(cache);
-                        in.read(b);
-                        in.close();
-                        saved = new String(b, "UTF-8");
-                    } else {
-                        saved = Utils.readFromAssets(ctx, fileName);
-                    }
-                    listener.onDataAvailable(parse(saved));
-                } catch (Exception e) {
-                    Utils.printLogException(e);
-                }
+                showSaved(ctx, cache, fileName, listener);
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(ctx).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ctx.getApplicationContext());
+        }
+        requestQueue.add(stringRequest);
+    }
+
+    private static void showSaved(Activity ctx, File cache, String fileName, AvailableBirthdayList listener) {
+        try {
+            String saved;
+            if (cache.exists()) {
+                byte[] b = new byte[(int) cache.length()];
+                FileInputStream in = new FileInputStream(cache);
+                in.read(b);
+                in.close();
+                saved = new String(b, "UTF-8");
+            } else {
+                saved = Utils.readFromAssets(ctx, fileName);
+            }
+            listener.onDataAvailable(parse(saved));
+        } catch (Exception e) {
+            Utils.printLogException(e);
+        }
     }
 
     private static ArrayList<BirthdayImages> parse(String response) throws Exception {
