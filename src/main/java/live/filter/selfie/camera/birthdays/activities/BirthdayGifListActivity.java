@@ -73,7 +73,7 @@ public class BirthdayGifListActivity extends Activity {
         progressDialog.show();
 
         // A new queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        final RequestQueue queue = Volley.newRequestQueue(this);
         String url = getResources().getString(R.string.url_gif);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -82,6 +82,7 @@ public class BirthdayGifListActivity extends Activity {
                     public void onResponse(String response) {
                         try {
                             progressDialog.dismiss();
+                            queue.stop();
                             JSONObject obj = new JSONObject(response);
                             if (obj != null) {
                                 /**
@@ -128,6 +129,7 @@ public class BirthdayGifListActivity extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                queue.stop();
                 Utils.printLogException(error);
                 Utils.trackEvent("DownloadStickerActivity", "ERROR_ONLINE");
             }
