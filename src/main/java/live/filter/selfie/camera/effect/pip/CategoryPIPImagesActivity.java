@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -43,6 +44,7 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 	
 
 	private ArrayList<PIPCategory> pipCategoryArray = new ArrayList<>();
+	private RequestQueue requestQueue;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +61,14 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 
 		Utils.initAds(CategoryPIPImagesActivity.this, null);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void fetchPIPData() {
@@ -115,7 +125,8 @@ public class CategoryPIPImagesActivity extends FragmentActivity {
 		});
 
 		// Adding request to request queue
-		Volley.newRequestQueue(this).add(strReq);
+		requestQueue = Volley.newRequestQueue(this);
+		requestQueue.add(strReq);
 	}
 
 	/**
