@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import live.filter.selfie.camera.R;
 import live.filter.selfie.camera.effect.pip.CategoryPIPImagesActivity;
@@ -85,6 +86,7 @@ public class CustomGridAdapter extends BaseAdapter {
         // Paper returns null when nothing has been stored yet, so start with an empty history.
         if (arrayListUsedPIPImages == null)
             arrayListUsedPIPImages = new ArrayList<PIPSubCategory>();
+        Collections.reverse(arrayListUsedPIPImages);
     }
 
     @Override
@@ -236,6 +238,7 @@ public class CustomGridAdapter extends BaseAdapter {
                     }
 
                     Intent intent = new Intent(mContext, PIPActivity.class);
+                    intent.putExtra(Utils.PIP_IMAGE_PATH, ((CategoryPIPImagesActivity) mContext).cameraOrGalleryImagePath);
                     intent.putExtra("original_url", savedOriginalURI);
                     intent.putExtra("thumb_url", savedThumbURI);
                     mContext.setResult(Activity.RESULT_OK, intent);
