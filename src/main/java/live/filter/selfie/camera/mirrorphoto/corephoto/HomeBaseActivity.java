@@ -51,7 +51,7 @@ public class HomeBaseActivity extends AppCompatActivity {
     /**
      * Set before a photo is picked, and read when the pick returns to choose the editor.
      */
-    protected int curEditorType;
+    protected int curEditorType = EDITOR_TYPE_DEFAULT;
     protected boolean doubleBackToExitPressedOnce;
 
     /**
