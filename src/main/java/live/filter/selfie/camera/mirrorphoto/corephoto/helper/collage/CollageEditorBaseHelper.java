@@ -35,6 +35,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 	class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, MultiTouchController.MultiTouchObjectCanvas {
 		private static final String TAG = "EditorGLSV";
 		private IntBuffer fboIds;
+		private int fboTexId;
 
 		public EditorGLSV(Context context, GLSVListener listener) {
 			super(context, listener);
@@ -130,11 +131,13 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 			
 			if (fboIds != null) {
 				GLES20.glDeleteFramebuffers(1, fboIds);
+				GLES20.glDeleteTextures(1, new int[] { fboTexId }, 0);
 			}
 			
 			// 33991 is GL_TEXTURE0 + 7, which selects texture unit 7.
 			GLES20.glActiveTexture(33991);
 			int texId = OpenGLUtils.createTexture(arg1, arg2, GLES20.GL_RGBA);
+			fboTexId = texId;
 
 			fboIds = IntBuffer.allocate(1);
 			GLES20.glGenFramebuffers(1, fboIds);
