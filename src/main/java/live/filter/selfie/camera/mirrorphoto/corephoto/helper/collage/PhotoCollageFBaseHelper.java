@@ -192,7 +192,8 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 		// Trimming and the effect reset happen before super.onSurfaceCreated. The border helper
 		// and operation refresh run after it.
 		super.onSurfaceCreated();
-		this.partFBorderHelper.onSurfaceCreated();
+		if (this.partFBorderHelper != null)
+			this.partFBorderHelper.onSurfaceCreated();
 		updateOperations();
 	}
 
@@ -200,6 +201,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 	public void randomOperations() {
 		dismissViewModal();
         // Randomising only changes the border/background; frame and photos are left as they are.
-        this.partFBorderHelper.randomOperations();
+        if (this.partFBorderHelper != null)
+            this.partFBorderHelper.randomOperations();
 	}
 }
