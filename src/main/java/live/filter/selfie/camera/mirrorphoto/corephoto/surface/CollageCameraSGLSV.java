@@ -182,15 +182,15 @@ public class CollageCameraSGLSV extends CameraGLSV {
     }
 
     /**
-     * Bitmaps are released on the caller's thread. The mask is rebuilt on the GL thread at the
+     * Bitmaps are released on the GL thread. The mask is rebuilt on the GL thread at the
      * current surface size.
      */
     public void setCollage(ICurve collage) {
         this.curCurve = collage;
-        releaseBitmaps();
         this.borderWidth = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
         queueEvent(new Runnable() {
             public void run() {
+                CollageCameraSGLSV.this.releaseBitmaps();
                 int width = (int) CollageCameraSGLSV.this.surWidth;
                 int height = (int) CollageCameraSGLSV.this.surHeight;
                 // ALPHA_8 uses one byte per pixel, so the buffer below is width * height bytes,
