@@ -23,7 +23,7 @@ public class PartFOverlay extends FBOOverlay {
         if (!isComputed) {
 
             widthRatio = imageWidth / displayWidth;
-            heightRatio = imageHeight / displayWidth;
+            heightRatio = imageHeight / displayHeight;
             // The image is scaled to a third of the display width. For example, display 1080 and
             // image 540 give scale 0.667.
             scaleX = scaleY = displayWidth / 3f / imageWidth;
