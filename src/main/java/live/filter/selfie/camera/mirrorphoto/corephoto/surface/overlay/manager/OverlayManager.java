@@ -147,6 +147,7 @@ public class OverlayManager {
     public void reload() {
         this.curXOffset = 0;
         this.curYOffset = 0;
+        this.curMaxRowHeight = 0;
         Iterator localIterator = this.overlays.iterator();
         while (true) {
             if (!localIterator.hasNext()) {
