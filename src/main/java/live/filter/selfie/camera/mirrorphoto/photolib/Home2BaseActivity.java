@@ -173,6 +173,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         // nextInt(n) gives 0..n-1, so every background can be chosen; an empty bgImages array
         // makes nextInt throw.
         rlHome.setBackgroundResource(bgImages.getResourceId(r.nextInt(bgImages.length()), -1));
+        bgImages.recycle();
 
         files = searchPhotos();
         // searchPhotos never returns null; with no photos the pager stays hidden and the ad view
@@ -208,10 +209,13 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
 
             try {
                 File file = null;
-                // The data uri is tried first; a null path from getPath makes new File throw, and
-                // the catch ends share handling silently.
+                // The data uri is tried first; a null path from getPath leaves file null, so the
+                // clip data is tried next.
                 if (intentData.getData() != null) {
-                    file = new File(FileUtils.getPath(this, intentData.getData()));
+                    String dataPath = FileUtils.getPath(this, intentData.getData());
+                    if (dataPath != null) {
+                        file = new File(dataPath);
+                    }
                 }
                 // ClipData needs API 16; only its first item is used, even when several images are
                 // shared.
@@ -328,6 +332,8 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                 CfManager.getInstantce().setPrefValue(PREF_IS_FIRST_START, false);
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                bgImages.recycle();
             }
             return null;
         }
