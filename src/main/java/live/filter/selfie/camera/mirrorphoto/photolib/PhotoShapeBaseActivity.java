@@ -46,8 +46,13 @@ public class PhotoShapeBaseActivity extends live.filter.selfie.camera.mirrorphot
         fetchStickers();
     }
 
+    private RequestQueue queue;
+
     @Override
     public void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
         super.onDestroy();
     }
 
@@ -60,17 +65,16 @@ public class PhotoShapeBaseActivity extends live.filter.selfie.camera.mirrorphot
         progressDialog.setTitle("Please wait...");
         progressDialog.setMessage("Getting list of stickers...");
         progressDialog.setCancelable(true);
-        // Every dismissal runs the offline load, whether the user cancels or a callback dismisses.
-        // That includes a successful response.
-        progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // Cancelling the dialog runs the offline load; a dismissal from a callback does not.
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 fetchStickerOffline();
             }
         });
         progressDialog.show();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         String url = "https://www.stickers-api.example/api/v16.0/admin/collage/getData.php?datetime=" + Utils.getDateTime(this, "datetimeCollage");
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
