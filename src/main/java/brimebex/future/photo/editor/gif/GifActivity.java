@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -35,6 +36,7 @@ public class GifActivity extends Activity {
     private ArrayList<Gifs> gifsArrayList = new ArrayList<Gifs>();
     private RecyclerView rvGif;
     private LinearLayout llCategories;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,14 @@ public class GifActivity extends Activity {
         rvGif.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         Utils.initAds(this, null);
         fetchGifList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     private void fetchGifList() {
@@ -82,7 +92,8 @@ public class GifActivity extends Activity {
                 Utils.printLogException(error);
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        queue = Volley.newRequestQueue(this);
+        queue.add(stringRequest);
     }
 
     private void addCategory(final int i, String name) {
