@@ -94,7 +94,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 			}else {
 	    		// curIndex stays on the last part, so later captures return the full surface until
 	    		// resetIndex or a new grid.
-	    		Bitmap bitmap = createBitmapFromGLSurface(0, 0, (int)getWidth(), (int)getHeight());
+	    		Bitmap bitmap = createBitmapFromGLSurface(0, 0, getWidth(), getHeight());
 		    	requestToCapture = false;
 		    	listener.onImageReady(bitmap);
 		    	releaseBitmaps();
@@ -276,8 +276,8 @@ public class CollageCameraGLSV extends CameraGLSV {
 	}
 	public void updateBorderWidth() {
         // Needs a grid; its parts are rebuilt with the stored border width, default 0.02.
-        float i =  CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
-		grid.setBorderWidth(i);
+        float borderWidth =  CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
+		grid.setBorderWidth(borderWidth);
 		grid.updateParts();
     }
 }

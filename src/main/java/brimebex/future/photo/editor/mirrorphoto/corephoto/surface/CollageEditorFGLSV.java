@@ -68,14 +68,14 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
         surfaceBgOverlay.draw();
 
 
-        Overlay curOverlay;
+        Overlay overlay;
         for (int i = 0; i < overlays.size(); i++) {
-            curOverlay = overlays.get(i);
-            curOverlay.draw();
+            overlay = overlays.get(i);
+            overlay.draw();
 
             // The selection border is drawn only outside capture, so captured images never include
             // it.
-            if (!requestToCapture && selectedOverlay == curOverlay) {
+            if (!requestToCapture && selectedOverlay == overlay) {
 
                 fboBorderOverlay.setDisplayHeight(surHeight);
                 fboBorderOverlay.setDisplayWidth(surWidth);

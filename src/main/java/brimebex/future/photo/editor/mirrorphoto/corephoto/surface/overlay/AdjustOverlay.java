@@ -40,8 +40,8 @@ public class AdjustOverlay extends OpenGLOverlay {
           + "\tfloat coordY= sY+ textureCoordinate.t*fH;\n texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;\n alpha =  texture2D(inputImageTexture, vec2(coordX, coordY)).a;\n"
           + OpenGLESConstants.SHADER_BODY_PLACER
           + " texel = doContrastSaturationBrightness(texel, brightness,saturation,contrast);\n texel = doColorBalance(texel, redShift, greenShift, blueShift);\n texel = doVignette(texel, vignette); \n gl_FragColor= vec4(texel, alpha); \n}\n";
-  public AdjustOverlay(String path, int id, int width, int height) {
-    super(path, id, width, height);
+  public AdjustOverlay(String path, int displayWidth, int displayHeight, int textureId) {
+    super(path, displayWidth, displayHeight, textureId);
     enableTranslate = false;
     enableRotate  = false;
     enableScale   = false;

@@ -94,8 +94,8 @@ public class CollageCameraSOverlay extends OpenGLOverlay {
                 "inputImageTextureSplit");
         GLES20.glUniform1i(inSplitLoc, inputImageTextureSplit);
 
-        int splt = GLES20.glGetUniformLocation(mProgram,
+        int splitModeLoc = GLES20.glGetUniformLocation(mProgram,
                 "splitMode");
-        GLES20.glUniform1i(splt, splitMode);
+        GLES20.glUniform1i(splitModeLoc, splitMode);
     }
 }

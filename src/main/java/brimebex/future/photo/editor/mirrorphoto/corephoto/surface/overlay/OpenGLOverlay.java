@@ -211,10 +211,10 @@ public class OpenGLOverlay extends Overlay {
                             bmp = AppUtils.getInstantce().readAssetBitmap(asset);
                         }
 
-                        int textid = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + (textId + cnt), bmp);
-                        if (textid != -1) {
+                        int textureName = OpenGLUtils.loadTexture(GLES20.GL_TEXTURE0 + (textId + cnt), bmp);
+                        if (textureName != -1) {
 
-                            texturesIds[textureIndex++] = textid;
+                            texturesIds[textureIndex++] = textureName;
                             bmp.recycle();
 
                             cnt++;
@@ -231,20 +231,20 @@ public class OpenGLOverlay extends Overlay {
             }
         }
 
-        String fragmentShader = getFragmentShader()
+        String fragmentSource = getFragmentShader()
                 .replace(OpenGLESConstants.SHADER_HEAD_PLACER, headerFrag)
                 .replace(OpenGLESConstants.SHADER_BODY_PLACER, contentFrag);
 
         int vertexShader = OpenGLUtils.loadShader(GLES20.GL_VERTEX_SHADER, OpenGLESConstants.SHADER_EDIT_VERT);
-        int fragmentShader1 = OpenGLUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        int fragmentShader = OpenGLUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
 
         if (mProgram != 0) GLES20.glDeleteProgram(mProgram);
         mProgram = GLES20.glCreateProgram();
         GLES20.glAttachShader(mProgram, vertexShader);
-        GLES20.glAttachShader(mProgram, fragmentShader1);
+        GLES20.glAttachShader(mProgram, fragmentShader);
         GLES20.glLinkProgram(mProgram);
         GLES20.glDeleteShader(vertexShader);
-        GLES20.glDeleteShader(fragmentShader1);
+        GLES20.glDeleteShader(fragmentShader);
         final int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(mProgram, GLES20.GL_LINK_STATUS, linkStatus, 0);
 

@@ -1,5 +1,6 @@
 package brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay;
 
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.CfManager;
@@ -75,8 +76,8 @@ public class ShapeOverlay extends OpenGLOverlay {
      * Edit mode: isCamera stays false, and the crop window is the whole texture (start 0,0, size
      * 1x1).
      */
-    public ShapeOverlay(int imgSrc, int id, int textId) {
-        super(null, imgSrc, id, 0);
+    public ShapeOverlay(int displayWidth, int displayHeight, int textId) {
+        super(null, displayWidth, displayHeight, 0);
         sX = 0f;
         sY = 0f;
         fW = 1f;
@@ -91,9 +92,7 @@ public class ShapeOverlay extends OpenGLOverlay {
         if (isCamera) {
             frag = SHADER_CAMERA_FRAG_TEMPLATE;
             CfManager inst = CfManager.getInstantce();
-            // Camera id 1 gets the front-camera sampling part. Every other id gets the back-camera
-            // part.
-            if (inst.getCameraId() == 1) {
+            if (inst.getCameraId() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 frag = frag.replace(OpenGLESConstants.SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_FRONT_CAMERA);
             } else {
                 frag = frag.replace(OpenGLESConstants.SHADER_PART_PLACER, OpenGLESConstants.SHADER_PART_FOR_BACK_CAMERA);
@@ -117,32 +116,32 @@ public class ShapeOverlay extends OpenGLOverlay {
         }
     }
 
-    public void setSplitV(float ifs) {
-        splitV = ifs;
+    public void setSplitV(float splitV) {
+        this.splitV = splitV;
     }
 
     @Override
     protected void updateParams() {
         super.updateParams();
         // bind the numbered input texture to its own texture unit
-        int mTextureId = GLES20.glGetUniformLocation(mProgram, "inputImageTexture" + shapeTextId);
-        GLES20.glUniform1i(mTextureId, shapeTextId);
+        int location = GLES20.glGetUniformLocation(mProgram, "inputImageTexture" + shapeTextId);
+        GLES20.glUniform1i(location, shapeTextId);
 
         // In camera mode splitV and patternColor are never uploaded, so they keep the program's
         // initial value of 0.
         if (!isCamera) {
             // main input texture reads from the FBO texture unit
-            mTextureId = GLES20.glGetUniformLocation(mProgram, "inputImageTexture");
-            GLES20.glUniform1i(mTextureId, FBO_TEXTURE_ID);
+            location = GLES20.glGetUniformLocation(mProgram, "inputImageTexture");
+            GLES20.glUniform1i(location, FBO_TEXTURE_ID);
 
-            mTextureId = GLES20.glGetUniformLocation(mProgram, "splitV");
-            GLES20.glUniform1f(mTextureId, splitV);
+            location = GLES20.glGetUniformLocation(mProgram, "splitV");
+            GLES20.glUniform1f(location, splitV);
 
-            mTextureId = GLES20.glGetUniformLocation(mProgram, "patternColor");
-            GLES20.glUniform3f(mTextureId, colorR, colorG, colorB);
+            location = GLES20.glGetUniformLocation(mProgram, "patternColor");
+            GLES20.glUniform3f(location, colorR, colorG, colorB);
         }
 
-        mTextureId = GLES20.glGetUniformLocation(mProgram, "isColor");
-        GLES20.glUniform1f(mTextureId, isColorF);
+        location = GLES20.glGetUniformLocation(mProgram, "isColor");
+        GLES20.glUniform1f(location, isColorF);
     }
 }

@@ -26,11 +26,9 @@ public class Pattern implements IPattern {
 
     @Override
     public String[] getTexturePaths() {
-        String str[] = {
+        return new String[]{
                 TEXTURE_PATH + index + ".jpg"
-
         };
-        return str;
     }
 
     @Override

@@ -68,8 +68,7 @@ public class Shape implements IShape {
   public String[] getTexturePaths() {
     // No separator is added: path "star" with id 3 gives "thumbs/shapes/star3.jpg", the same
     // string getThumbPath returns.
-    final String[] path = {TEXTURE_PATH + this.path + id + ".jpg"};
-    return path;
+    return new String[]{TEXTURE_PATH + path + id + ".jpg"};
   }
 
   @Override

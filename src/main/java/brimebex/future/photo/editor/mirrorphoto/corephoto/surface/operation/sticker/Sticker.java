@@ -62,8 +62,7 @@ public class Sticker implements ISticker {
   public String[] getTexturePaths() {
     // The single texture is the path exactly as given, with no folder prefix; getThumbPath returns
     // the same string.
-    final String[] path = {this.path};
-    return path;
+    return new String[]{path};
   }
 
   @Override

@@ -11,8 +11,8 @@ public class PartFOverlay
         extends FBOOverlay {
     private boolean isComputed;
 
-    public PartFOverlay(String imagePath, int type, int cx, int cy) {
-        super(imagePath, 0, type, cx, cy, 2);
+    public PartFOverlay(String imagePath, int displayWidth, int displayHeight, int textureId) {
+        super(imagePath, 0, displayWidth, displayHeight, textureId, 2);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class PartOverlay extends OpenGLOverlay {
         imagePath = path;
     }
 
-    public PartOverlay(String filePath, int textureId, int w, int h) {
-        super(filePath, textureId, w, h);
+    public PartOverlay(String filePath, int displayWidth, int displayHeight, int textureId) {
+        super(filePath, displayWidth, displayHeight, textureId);
         bgColor = -7829368;
         enableRotate = false;
     }
@@ -54,20 +54,20 @@ public class PartOverlay extends OpenGLOverlay {
     public void computeRatio() {
         float newDisplayWidth;
         float newDisplayHeight;
-        float f = 10.0f;
+        float margin = 10.0f;
         if (displayHeight >= displayWidth) {
             if (displayHeight / displayWidth >= imageHeight / imageWidth) {
-                newDisplayHeight = displayHeight + f;
+                newDisplayHeight = displayHeight + margin;
                 newDisplayWidth = (newDisplayHeight * imageWidth) / imageHeight;
             } else {
-                newDisplayWidth = displayWidth + f;
+                newDisplayWidth = displayWidth + margin;
                 newDisplayHeight = (newDisplayWidth * imageHeight) / imageWidth;
             }
         } else if (displayWidth / displayHeight >= imageWidth / imageHeight) {
-            newDisplayWidth = displayWidth + f;
+            newDisplayWidth = displayWidth + margin;
             newDisplayHeight = (newDisplayWidth * imageHeight) / imageWidth;
         } else {
-            newDisplayHeight = displayHeight + f;
+            newDisplayHeight = displayHeight + margin;
             newDisplayWidth = (newDisplayHeight * imageWidth) / imageHeight;
         }
         widthRatio = newDisplayWidth / displayWidth;

@@ -12,8 +12,8 @@ public class PartSOverlay
     private int bgColor;
     private int curIndex;
 
-    public PartSOverlay(String imagePath, int textureId, int displayWidth, int displayHeight) {
-        super(imagePath, 0, textureId, displayWidth, displayHeight, 1);
+    public PartSOverlay(String imagePath, int displayWidth, int displayHeight, int textureId) {
+        super(imagePath, 0, displayWidth, displayHeight, textureId, 1);
         bgColor = -7829368;
         enableRotate = false;
     }

@@ -65,7 +65,7 @@ public class OverlayManager
     }
     // A new row starts below the tallest rect of the current row. It fails if the rect is wider
     // than the whole atlas or too tall for the space left.
-    if ((0 + this.textWidth < width) || (this.textHeight - this.curYOffset - this.curMaxRowHeight < height)) {
+    if ((this.textWidth < width) || (this.textHeight - this.curYOffset - this.curMaxRowHeight < height)) {
       return false;
     }
     // Callers read only left and top, as the upload position.
@@ -107,7 +107,7 @@ public class OverlayManager
   {
     Iterator iterator = this.overlays.iterator();
     while (iterator.hasNext()) {
-      ((OpenGLOverlay)(Overlay)iterator.next()).initOpenGL();
+      ((OpenGLOverlay)iterator.next()).initOpenGL();
     }
   }
   
@@ -132,8 +132,7 @@ public class OverlayManager
       handles[0] = this.textHandle;
       GLES20.glDeleteTextures(1, handles, 0);
     }
-    // 33984 is GL_TEXTURE0, so this selects unit textureId.
-    GLES20.glActiveTexture(33984 + this.textureId);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + this.textureId);
     this.textHandle = OpenGLUtils.createTexture(this.textWidth, this.textHeight, this.textureFormat);
     this.curXOffset = 0;
     this.curYOffset = 0;

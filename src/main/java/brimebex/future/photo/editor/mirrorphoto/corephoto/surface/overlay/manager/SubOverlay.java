@@ -48,30 +48,29 @@ public class SubOverlay
     Utils.printLog("SubOverlay", "startX:" + x + "  startY:" + y);
     if (this.bitmap != null)
     {
-      GLES20.glActiveTexture(33984 + this.textureId);
-      // 3553 is GL_TEXTURE_2D. Filtering is linear and wrapping clamps to the edge.
-      GLES20.glBindTexture(3553, textureHandle);
-      GLES20.glTexParameteri(3553, 10241, 9729);
-      GLES20.glTexParameteri(3553, 10240, 9729);
-      GLES20.glTexParameterf(3553, 10242, 33071.0F);
-      GLES20.glTexParameterf(3553, 10243, 33071.0F);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + this.textureId);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
       this.imageWidth = this.bitmap.getWidth();
       this.imageHeight = this.bitmap.getHeight();
       // ALPHA_8 rows use one byte per pixel, so unpack alignment is 1 for this upload and restored
       // to the default 4 afterward. With 4, widths not divisible by 4 would be read skewed.
       if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8)
       {
-        GLES20.glPixelStorei(3317, 1);
-        GLUtils.texSubImage2D(3553, 0, x, y, this.bitmap);
-        GLES20.glPixelStorei(3317, 4);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+        GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, x, y, this.bitmap);
+        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
       }
       else
       {
-        GLUtils.texSubImage2D(3553, 0, x, y, this.bitmap);
+        GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, x, y, this.bitmap);
       }
       // A GL error is only logged, and the overlay is still positioned.
       int error = GLES20.glGetError();
-      if (error != 0)
+      if (error != GLES20.GL_NO_ERROR)
       {
         Log.e("SubOverlay", "load: texSubImage2D() " + error);
         new Throwable().printStackTrace();

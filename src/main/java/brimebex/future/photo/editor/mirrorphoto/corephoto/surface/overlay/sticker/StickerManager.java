@@ -2,6 +2,7 @@ package brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.stick
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.manager.OverlayManager;
 
@@ -14,8 +15,8 @@ public class StickerManager
   {
     super(textureId, context);
     this.mContext = context;
-    // 6408 is GL_RGBA, so stickers keep both colour and alpha.
-    this.textureFormat = 6408;
+    // Stickers keep both colour and alpha.
+    this.textureFormat = GLES20.GL_RGBA;
   }
   
   public void addOverlay(String imagePath)

@@ -2,6 +2,7 @@ package brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.text;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.CfManager;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.manager.OverlayManager;
@@ -17,8 +18,8 @@ public class TextManager
   public TextManager(int textureId, Context context)
   {
     super(textureId, context);
-    // 6406 is GL_ALPHA. Text bitmaps are ALPHA_8, and their colour comes from shader uniforms.
-    this.textureFormat = 6406;
+    // Text bitmaps are ALPHA_8, and their colour comes from shader uniforms.
+    this.textureFormat = GLES20.GL_ALPHA;
     try
     {
       this.fontNames = context.getAssets().list("fonts");

@@ -47,7 +47,7 @@ public class TextOverlay
   // Renders the text into an alpha-only bitmap with padding around it
   public Rect createBitmap()
   {
-    TextPaint textPaint = new TextPaint(65);
+    TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
     // SRC mode replaces pixels instead of blending, so drawPaint clears the bitmap to alpha 0.
     textPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     textPaint.setTextSize(128.0F);
