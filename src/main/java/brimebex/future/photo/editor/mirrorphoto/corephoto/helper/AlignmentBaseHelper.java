@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import brimebex.future.photo.editor.R;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoAlignmentBaseActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoEditorBaseActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.AppUtils;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.AlignmentBaseGLSV;
@@ -46,13 +47,12 @@ public class AlignmentBaseHelper extends PhotoEditorBaseHelper {
         intent.putExtra("INTENT_FILES", new File[] { outputFile });
         intent.putExtra("INTENT_FILE", new File(AppUtils.getInstantce().getRootFolder(),
                 AppUtils.getTimeStamp() + ".jpg"));
-        activity.startActivityForResult(intent, 99);
+        activity.startActivityForResult(intent, PhotoAlignmentBaseActivity.REQUEST_FURTURE_PROCESS);
     }
 
     @Override
     protected List loadMenus() {
-        List<String> menus = new ArrayList<String>();
-        return menus;
+        return new ArrayList<String>();
     }
 
     @Override

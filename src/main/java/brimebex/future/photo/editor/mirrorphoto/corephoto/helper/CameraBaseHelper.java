@@ -243,34 +243,32 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
     @Override
     protected void onConfigClick(int position) {
         try {
-            String effect = (String) cfgArrayAdapter.getItem(position);
+            String item = (String) cfgArrayAdapter.getItem(position);
             Camera camera = activity.getCamera();
             Camera.Parameters parameters = camera.getParameters();
-            Utils.printLog(TAG, "type:" + curOpType + " effect:" + effect);
-            // Type 21 is flash mode, 22 the self timer, 23 resolution, and 24 forwards to the menu
-            // handler.
-            if (curOpType == 21) {
-                CfManager.getInstantce().setCameraFlashMode(effect);
-                parameters.setFlashMode(effect);
+            Utils.printLog(TAG, "type:" + curOpType + " effect:" + item);
+            if (curOpType == TYPE_FLASH_MODE) {
+                CfManager.getInstantce().setCameraFlashMode(item);
+                parameters.setFlashMode(item);
                 activity.updateCameraBtns();
                 dismissViewModal();
-            } else if (curOpType == 22) {
+            } else if (curOpType == TYPE_SELF_TIMER) {
                 // timerValues entries must parse as whole seconds.
                 int seconds = Integer.parseInt(timerValues[position]);
                 CfManager.getInstantce().setCameraSelfTimer(seconds);
                 activity.updateCameraBtns();
                 dismissViewModal();
-            } else if (curOpType == 23) {
+            } else if (curOpType == TYPE_RESOLUTIONS) {
                 float resolutionWeight = Float.parseFloat(resoValues[position]);
                 // The stored value is the list position, not the weight; the panel stays open for
                 // this type.
                 CfManager.getInstantce().setPrefValue("PREF_RESOLUTION_INDEX", position);
                 HelperUtils.adjustResolution(activity, mSurfaceView, resolutionWeight);
-            } else if (curOpType == 24) {
+            } else if (curOpType == TYPE_MENUS) {
                 onMenuClick(position);
                 return;
             }
-            // Applied for types 21 to 23 only; 24 has already returned.
+            // Not reached for TYPE_MENUS, which has already returned.
             camera.setParameters(parameters);
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,7 +485,7 @@ public class CameraBaseHelper extends CameraUIHelper implements GLSVListener {
      * Effect is applied first, then frame.
      */
     public void updateOperations() {
-        ((CameraGLSV) mSurfaceView).setOperation(new IOperation[] { curEffect, curFrame });
+        mSurfaceView.setOperation(new IOperation[] { curEffect, curFrame });
     }
 
 }

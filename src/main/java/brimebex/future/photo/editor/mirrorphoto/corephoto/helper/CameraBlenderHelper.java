@@ -7,7 +7,6 @@ import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.CameraBaseActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.CfManager;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.BlenderCameraGLSV;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.CameraGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.IOperation;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.B1;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.blender.BlenderHRect;
@@ -68,7 +67,7 @@ public class CameraBlenderHelper extends CameraBaseHelper {
         list.add(new BlenderRC2());
         Iterator<IOperation> it = list.iterator();
         while (it.hasNext()) {
-            IOperation op = (IOperation) it.next();
+            IOperation op = it.next();
             ((IBlender) op).setCamera(true);
         }
         return list;
@@ -126,10 +125,10 @@ public class CameraBlenderHelper extends CameraBaseHelper {
         ((IBlender) curBlender).setHalfEffect(halfEffect);
         // Half effect applies the effect before blending, otherwise after
         if (halfEffect) {
-            ((CameraGLSV) mSurfaceView).setOperation(new IOperation[] { curEffect, curBlender,
+            mSurfaceView.setOperation(new IOperation[] { curEffect, curBlender,
                     curFrame});
         } else {
-            ((CameraGLSV) mSurfaceView).setOperation(new IOperation[] { curBlender, curEffect,
+            mSurfaceView.setOperation(new IOperation[] { curBlender, curEffect,
                     curFrame});
         }
     }

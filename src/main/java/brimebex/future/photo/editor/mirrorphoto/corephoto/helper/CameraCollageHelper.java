@@ -159,7 +159,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 						float radius = ((CollageCameraGLSV)mSurfaceView).getBorderRadius();
 						// The radius is read from the surface view, not from the preference, and
 						// mapped back as radius / 0.2.
-						showOperationSb(TYPE_BG_BORDER_RADIUS, R.array.collageBorderRadius, (radius - 0f) / 0.2f);
+						showOperationSb(TYPE_BG_BORDER_RADIUS, R.array.collageBorderRadius, radius / 0.2f);
 					}
 				});
 				break;
@@ -196,7 +196,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 			((CollageCameraGLSV) mSurfaceView).updateBorderWidth();
 			mSurfaceView.requestRender();
 		}else if(curOpType == TYPE_BG_BORDER_RADIUS){
-			float value = 0f + 0.2f * progress;
+			float value = 0.2f * progress;
 			((CollageCameraGLSV)mSurfaceView).setBorderRadius(value);
 			CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_BORDER_RADIUS", value);
 		}
@@ -206,7 +206,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 	protected void onColorChanged(int color) {
 		// Keeping only the low 24 bits drops alpha, so a color stays below 0x1000000 and never
 		// reads as a pattern index. 0xFF336699 becomes 0x336699.
-		color = 0xffffff & (0 + color);
+		color = 0xffffff & color;
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", color);
 		((CollageCameraGLSV) mSurfaceView).updateBackground(color);
 	}
@@ -230,7 +230,7 @@ public class CameraCollageHelper extends CameraBaseHelper {
 			Random random = new Random();
 			backgroundColor = Color.argb(255, random.nextInt(256),
 					 random.nextInt(256),  random.nextInt(256));
-			backgroundColor = 0xffffff & (0 + backgroundColor);
+			backgroundColor = 0xffffff & backgroundColor;
 		}
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", backgroundColor);
 		((CollageCameraGLSV) mSurfaceView).updateBackground(backgroundColor);

@@ -163,7 +163,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 
 	@Override
 	protected void onColorChanged(int color) {
-		color = 0xffffff & (0 + color);
+		color = 0xffffff & color;
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", color);
 		((CollageCameraSGLSV) mSurfaceView).updateBackground(color);
 	}
@@ -178,7 +178,7 @@ public class CameraCollageSHelper extends CameraBaseHelper {
 			Random random = new Random();
 			backgroundColor = Color.argb(255, random.nextInt(256),
 					 random.nextInt(256),  random.nextInt(256));
-			backgroundColor = 0xffffff & (0 + backgroundColor);
+			backgroundColor = 0xffffff & backgroundColor;
 		}
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", backgroundColor);
 		((CollageCameraSGLSV) mSurfaceView).updateBackground(backgroundColor);

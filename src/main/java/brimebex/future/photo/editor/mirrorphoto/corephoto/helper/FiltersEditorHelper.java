@@ -8,7 +8,6 @@ import android.view.View;
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.helper.holder.EditorBaseActivityHolder;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.support.HelperUtils;
-import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.IOperation;
 
 import java.util.List;
@@ -65,9 +64,8 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void updateOperations() {
-        EditorBaseGLSV editorView = surfaceView;
         // Only one effect is applied at a time.
-        editorView.setOperation(new IOperation[]{curEffect});
+        surfaceView.setOperation(new IOperation[]{curEffect});
     }
 
     @Override

@@ -145,14 +145,13 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
     @Override
     protected void onProgressChanged(float progress) {
-        ((EditorBaseGLSV) surfaceView).setSplitV(progress);
+        surfaceView.setSplitV(progress);
         surfaceView.requestRender();
     }
 
     @Override
     protected List loadMenus() {
-        List menus = HelperUtils.loadMenus(activity.getResources());
-        return menus;
+        return HelperUtils.loadMenus(activity.getResources());
     }
 
     public boolean onBackPressed() {
@@ -295,7 +294,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
                 dismissViewModal(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showOperationSb(4, R.array.adjustV, new float[]{((EditorBaseGLSV) surfaceView).getSplitV()});
+                        showOperationSb(4, R.array.adjustV, new float[]{surfaceView.getSplitV()});
                     }
                 });
                 break;
@@ -392,7 +391,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
         showBusyLayer();
         List _newMenus = loadMenus();
         if (_newMenus.size() > 0) {
-            if (((EditorBaseGLSV) surfaceView).getMaxNumOfText() > 8) {
+            if (surfaceView.getMaxNumOfText() > 8) {
                 if (menus.size() == _newMenus.size()) {
                     // Adds the sticker entry (command 9) before the last menu item. The size check
                     // makes this happen once, because a later surface creation finds menus already
@@ -423,7 +422,7 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
 
     @Override
     protected void onTextAdded(String text) {
-        ((EditorBaseGLSV) surfaceView).addTextOverlay(text);
+        surfaceView.addTextOverlay(text);
     }
 
     @Override
@@ -490,10 +489,10 @@ public class PhotoEditorBaseHelper extends PartHelper implements GLSVListener {
     }
 
     protected void updateOperations() {
-        ((EditorBaseGLSV) surfaceView).setOperation(new IOperation[]{curEffect, curFrame});
+        surfaceView.setOperation(new IOperation[]{curEffect, curFrame});
     }
 
     public void trackballClicked() {
-        ((EditorBaseGLSV) surfaceView).trackballClicked();
+        surfaceView.trackballClicked();
     }
 }

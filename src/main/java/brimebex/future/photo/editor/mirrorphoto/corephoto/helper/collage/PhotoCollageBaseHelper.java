@@ -178,7 +178,7 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
 				// The photo menu is shown on every PartOverlay selection, even when the photo
 				// helper is already active.
 				partHelper = partPhotoHelper;
-				((PartHelper)partHelper).showMenu(overlay);
+				partHelper.showMenu(overlay);
 			}
 			else if(overlay instanceof StickerOverlay)
 				partHelper = partStickerHelper;

@@ -139,14 +139,14 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
 		else
 			partHelper = this;
 		
-		((PartHelper) partHelper).dismissViewModal();
+		partHelper.dismissViewModal();
 		
 		curPartHelper.setSelectedOverlay(overlay);
 		// The menu is reshown only when the active helper changes.
 		if(curPartHelper != partHelper){
 			if(curPartHelper != null)
 				curPartHelper.onLeave();
-			curPartHelper = (PartHelper) partHelper;
+			curPartHelper = partHelper;
 			curPartHelper.showMenu(overlay);
 		}	
 	}

@@ -97,10 +97,9 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper
   protected List loadMenus()
   {
     ArrayList menuList = new ArrayList();
-    // Commands 101 and 102 match OP_TYPE_LAYOUT and OP_TYPE_BG in onMenuClick. Command 5 is passed
-    // to the base class.
-    menuList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
-    menuList.add(new Menu(this.activity.getString(R.string.editor_common_bg), "thumbs/menus/menu_border.png", null, 102));
+    // Command 5 is passed to the base class.
+    menuList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, OP_TYPE_LAYOUT));
+    menuList.add(new Menu(this.activity.getString(R.string.editor_common_bg), "thumbs/menus/menu_border.png", null, OP_TYPE_BG));
     menuList.add(new Menu(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
     return menuList;
   }
@@ -112,7 +111,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper
     dismissViewModal();
     switch (menu.getCmd())
     {
-    case 101:
+    case OP_TYPE_LAYOUT:
       // The layout grid is opened only once the dismiss animation has ended.
       dismissViewModal(new AnimatorListenerAdapter()
       {
@@ -123,11 +122,11 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper
           // curCurve always comes from curves, here or in onOperationClick, so this finds a real
           // index.
           PhotoCollageSBaseHelper.this.curOpIndex = PhotoCollageSBaseHelper.this.curves.indexOf(PhotoCollageSBaseHelper.this.curCurve);
-          PhotoCollageSBaseHelper.this.showOperationGrid(101);
+          PhotoCollageSBaseHelper.this.showOperationGrid(OP_TYPE_LAYOUT);
         }
       });
       break;
-    case 102:
+    case OP_TYPE_BG:
       // The current part helper leaves before the border helper takes over.
       if (this.curPartHelper != null)
         this.curPartHelper.onLeave();
@@ -151,7 +150,7 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper
     // class.
     switch (this.curOpType)
     {
-    case 101:
+    case OP_TYPE_LAYOUT:
       this.curCurve = ((ICurve)operation);
       ((CollageEditorSGLSV)this.surfaceView).setCollage(this.curCurve);
       this.surfaceView.requestRender();
@@ -230,10 +229,10 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper
   }
 
   @Override
-  public void saveEdit(boolean flag)
+  public void saveEdit(boolean goIntent)
   {
     ((CollageEditorSGLSV)this.surfaceView).clearBorderMark();
-    super.saveEdit(flag);
+    super.saveEdit(goIntent);
   }
 
   @Override

@@ -74,8 +74,8 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper
   {
     ArrayList menuList = new ArrayList();
     menuList.add(new Menu(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
-    menuList.add(new Menu(this.activity.getString(R.string.editor_common_border), "thumbs/menus/menu_border.png", null, 102));
-    menuList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101));
+    menuList.add(new Menu(this.activity.getString(R.string.editor_common_border), "thumbs/menus/menu_border.png", null, OP_TYPE_BORDER));
+    menuList.add(new Menu(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, OP_TYPE_CURVE));
     return menuList;
   }
 
@@ -88,12 +88,12 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper
       // Each tap re-rolls every part's filter.
       updateFilters();
       break;
-    case 101:
+    case OP_TYPE_CURVE:
       this.curOps = this.layouts;
       this.curOpIndex = this.layouts.indexOf(this.curCurve);
-      showOperationList(101);
+      showOperationList(OP_TYPE_CURVE);
       break;
-    case 102:
+    case OP_TYPE_BORDER:
       if (this.curPartHelper != null)
         this.curPartHelper.onLeave();
       this.curPartHelper = this.filtersBorderHelper;
@@ -111,7 +111,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper
     this.curOpIndex = index;
     switch (this.curOpType)
     {
-    case 101:
+    case OP_TYPE_CURVE:
       // The layout is read from layouts rather than curOps.
       this.curCurve = ((IOperation)this.layouts.get(index));
       updateFilters();
@@ -137,7 +137,7 @@ public class PhotoFiltersBaseHelper extends PhotoEditorBaseHelper
     // The size check allows only one insertion. With 4 entries, Text goes in at index 3, the list
     // grows to 5, and later calls skip it.
     if ((this.surfaceView.getMaxNumOfText() > 8) && (this.menus.size() == 4))
-      this.menus.add(-1 + this.menus.size(), new Menu("Text", "thumbs/menus/menu_text.png", null, 5));
+      this.menus.add(this.menus.size() - 1, new Menu("Text", "thumbs/menus/menu_text.png", null, 5));
     // This uses a different preference key from the collage background.
     int i = CfManager.getInstantce().getPrefValue("PREF_COLLAGE_CAMERA_BG_COLOR", 5536256);
     this.surfaceView.updateBackground(i);

@@ -50,7 +50,7 @@ public class FiltersBorderHelper extends PartHelper{
 	 * below 0x01000000 and cannot be read as a pattern code.
 	 */
 	protected void onColorChanged(int color) {
-		int bgColor = (0 + color) & 0xffffff;
+		int bgColor = color & 0xffffff;
 		CfManager.getInstantce().setPrefValue(PREF_COLLAGE_CAMERA_BG_COLOR, bgColor);
 		surfaceView.updateBackground(bgColor);
 	}

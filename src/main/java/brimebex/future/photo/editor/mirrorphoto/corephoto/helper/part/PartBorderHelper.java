@@ -70,7 +70,7 @@ public class PartBorderHelper extends PartHelper{
 	
 	protected void onColorChanged(int color) {
 		// Dropping alpha keeps solid colors below 0x01000000, apart from pattern codes.
-		int bgColor = (0 + color) & 0xffffff;
+		int bgColor = color & 0xffffff;
 		CfManager.getInstantce().setPrefValue("PREF_COLLAGE_BG_COLOR", bgColor);
 		surfaceView.updateBackground(bgColor);
 		surfaceView.requestRender();

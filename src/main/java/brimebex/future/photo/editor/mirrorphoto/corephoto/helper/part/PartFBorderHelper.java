@@ -50,7 +50,7 @@ public class PartFBorderHelper extends PartHelper{
 	}
 	
 	protected void onColorChanged(int color) {
-		int bgColor = (0 + color) & 0xffffff;
+		int bgColor = color & 0xffffff;
 		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", bgColor);
 		surfaceView.updateBackground(bgColor);
 	}
@@ -140,12 +140,12 @@ public class PartFBorderHelper extends PartHelper{
 			bgColor = 0x01000000 + randIndex;
 		}
 		else{//random color
-			Random rand2 = new Random();
-			bgColor = Color.argb(255, rand2.nextInt(256), rand2.nextInt(256),
-					rand2.nextInt(256));
+			Random random = new Random();
+			bgColor = Color.argb(255, random.nextInt(256), random.nextInt(256),
+					random.nextInt(256));
 			
 			// Alpha is dropped so the color stays below the 0x01000000 pattern codes.
-			bgColor = (0 + bgColor) & 0xffffff;
+			bgColor = bgColor & 0xffffff;
 		}
 		CfManager.getInstantce().setPrefValue("PREF_FREE_COLLAGE_BG_COLOR", bgColor);
 		surfaceView.updateBackground(bgColor);

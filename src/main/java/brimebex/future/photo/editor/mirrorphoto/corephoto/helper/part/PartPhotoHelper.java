@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoCollageBaseActivity;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoEditorBaseActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu.IMenu;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu.Menu;
@@ -122,15 +123,13 @@ public class PartPhotoHelper extends PartHelper {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		// Request codes are 1002 for gallery, 1001 for camera and 2001 for edit. The results come
-		// back to the activity under these codes, so they must match its result handling.
-		activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
+		activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), PhotoEditorBaseActivity.GALLERY_PIC_REQUEST);
 	}
 	
 	protected void goCamera() {
 		Intent intent = new Intent(activity, cameraActivity);
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE); 
-		activity.startActivityForResult(intent, 1001);
+		activity.startActivityForResult(intent, PhotoEditorBaseActivity.CAMERA_PIC_REQUEST);
 	}
 	
 	protected void editPhoto() {
@@ -142,7 +141,7 @@ public class PartPhotoHelper extends PartHelper {
 		// goes to "2.jpg".
 		intent.putExtra("INTENT_FILE", new File(activity.getExternalCacheDir(), curIndex + ".jpg"));
 		intent.putExtra("INTENT_DONE_TO_FINISH", true);
-		activity.startActivityForResult(intent, 2001);
+		activity.startActivityForResult(intent, PhotoCollageBaseActivity.PHOTO_EDIT_REQUEST);
 	}
 
 }

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoCollageSBaseActivity;
+import brimebex.future.photo.editor.mirrorphoto.corephoto.PhotoEditorBaseActivity;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu.IMenu;
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.operation.menu.Menu;
@@ -133,15 +134,13 @@ public class PartSPhotoHelper extends PartHelper {
 		Intent intent = new Intent();
 		intent.setType("image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
-		// Request codes: 1002 gallery, 1001 camera, 2001 edit. They must match the activity's
-		// result handling.
-		activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), 1002);
+		activity.startActivityForResult(Intent.createChooser(intent, "Select Photo"), PhotoEditorBaseActivity.GALLERY_PIC_REQUEST);
 	}
 	
 	protected void goCamera() {
 		Intent intent = new Intent(activity, cameraActivity);
 		intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE); 
-		activity.startActivityForResult(intent, 1001);
+		activity.startActivityForResult(intent, PhotoEditorBaseActivity.CAMERA_PIC_REQUEST);
 	}
 	
 	protected void editPhoto() {
@@ -152,7 +151,7 @@ public class PartSPhotoHelper extends PartHelper {
 		// The output is named by cell index, e.g. cell 0 goes to "0.jpg" in the external cache.
 		intent.putExtra("INTENT_FILE", new File(activity.getExternalCacheDir(), curIndex + ".jpg"));
 		intent.putExtra("INTENT_DONE_TO_FINISH", true);
-		activity.startActivityForResult(intent, 2001);
+		activity.startActivityForResult(intent, PhotoCollageSBaseActivity.PHOTO_EDIT_REQUEST);
 	}
 
 }
