@@ -12,7 +12,7 @@ public class MainActivity extends HomeBaseActivity
 	@Override
 	protected void goCamera()
 	{
-		startActivityForResult(new Intent(this,MirrorCameraActivity.class),0x65);
+		startActivityForResult(new Intent(this,MirrorCameraActivity.class),CAMERA_PIC_REQUEST);
 	}
 	@Override
 	protected void goLocalGallery()
@@ -22,11 +22,11 @@ public class MainActivity extends HomeBaseActivity
 	@Override
 	protected void goEditorActivity(File image)
 	{
-		// Only editor type 0x65 opens MirrorEditorActivity; every other type keeps the base class
-		// routing. A null image opens nothing, as in the base class.
+		// Only editor type EDITOR_TYPE_DEFAULT opens MirrorEditorActivity; every other type keeps the
+		// base class routing. A null image opens nothing, as in the base class.
 		switch (curEditorType)
 		{
-			case 0x65:
+			case EDITOR_TYPE_DEFAULT:
 				if (image != null) goEditorActivity(image,MirrorEditorActivity.class);
 				break;
 			default:

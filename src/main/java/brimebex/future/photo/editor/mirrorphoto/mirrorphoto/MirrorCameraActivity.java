@@ -1,6 +1,7 @@
 package brimebex.future.photo.editor.mirrorphoto.mirrorphoto;
 
 import android.os.Bundle;
+import android.view.View;
 
 import brimebex.future.photo.editor.R;
 import brimebex.future.photo.editor.mirrorphoto.mirrorphoto.helper.MirrorCameraHelper;
@@ -17,8 +18,7 @@ public class MirrorCameraActivity extends CameraBaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// 0 is View.VISIBLE; this shows the button that MirrorCameraHelper.onBtnClick answers with
-		// the mirror grid.
-		findViewById(R.id.camera_r1_btn).setVisibility(0);
+		// Shows the button that MirrorCameraHelper.onBtnClick answers with the mirror grid.
+		findViewById(R.id.camera_r1_btn).setVisibility(View.VISIBLE);
 	}
 }

@@ -1,6 +1,7 @@
 package brimebex.future.photo.editor.mirrorphoto.mirrorphoto;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import brimebex.future.photo.editor.R;
@@ -19,10 +20,10 @@ public class MirrorEditorActivity extends PhotoEditorBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		// Both views must be LinearLayouts in the layout, or these casts throw ClassCastException.
-		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.action_random);
-		LinearLayout linearLayout1 = (LinearLayout)findViewById(R.id.action_change);
-		// 0 is View.VISIBLE, so both actions are shown in the mirror editor.
-		linearLayout.setVisibility(0);
-		linearLayout1.setVisibility(0);
+		LinearLayout randomLayout = (LinearLayout)findViewById(R.id.action_random);
+		LinearLayout changeLayout = (LinearLayout)findViewById(R.id.action_change);
+		// Both actions are shown in the mirror editor.
+		randomLayout.setVisibility(View.VISIBLE);
+		changeLayout.setVisibility(View.VISIBLE);
 	}
 }

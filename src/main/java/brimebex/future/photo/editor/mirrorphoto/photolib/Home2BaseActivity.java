@@ -201,7 +201,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                             file = new File(dataPath);
                         }
                     }
-                    if (file == null && Build.VERSION.SDK_INT >= 16) {
+                    if (file == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         ClipData clipData = intent.getClipData();
                         if (clipData != null) {
                             ClipData.Item item = clipData.getItemAt(0);

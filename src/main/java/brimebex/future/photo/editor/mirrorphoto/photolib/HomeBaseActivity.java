@@ -11,15 +11,15 @@ public class HomeBaseActivity extends brimebex.future.photo.editor.mirrorphoto.c
     @Override
     protected void goEditorActivity(File file) {
 
-        // The shape editor is the default; 101 selects the photo editor, while 102 and any other
-        // value keep the shape editor.
+        // The shape editor is the default; EDITOR_TYPE_DEFAULT selects the photo editor, while
+        // EDITOR_TYPE_SHAPE and any other value keep the shape editor.
         Class editor_class = PhotoShapeBaseActivity.class;
         switch (curEditorType) {
-            case 101:
+            case EDITOR_TYPE_DEFAULT:
                 editor_class = PhotoEditorBaseActivity.class;
                 break;
 
-            case 102:
+            case EDITOR_TYPE_SHAPE:
                 editor_class = PhotoShapeBaseActivity.class;
                 break;
         }
@@ -29,15 +29,15 @@ public class HomeBaseActivity extends brimebex.future.photo.editor.mirrorphoto.c
     @Override
     protected void goCamera() {
         Intent intent = new Intent(this, brimebex.future.photo.editor.mirrorphoto.corephoto.CameraBaseActivity.class);
-        // All camera launches share request code 101, and its result falls through to the core
-        // activity's handler.
-        startActivityForResult(intent, 101);
+        // All camera launches share request code CAMERA_PIC_REQUEST, and its result falls through to
+        // the core activity's handler.
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override
     protected void goShapeCamera() {
         Intent intent = new Intent(this, CameraShapeActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
 
     }
 
@@ -65,7 +65,7 @@ public class HomeBaseActivity extends brimebex.future.photo.editor.mirrorphoto.c
     @Override
     protected void goBlenderCamera() {
         Intent intent = new Intent(this, CameraBlenderActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HomeBaseActivity extends brimebex.future.photo.editor.mirrorphoto.c
     @Override
     protected void goCollageCamera() {
         Intent intent = new Intent(this, CameraCollageActivity.class);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, CAMERA_PIC_REQUEST);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HomeBaseActivity extends brimebex.future.photo.editor.mirrorphoto.c
 
             switch (requestCode) {
 
-                case 103:
+                case GALLERY_PIC_MULTIPLE_REQUEST_FOR_COLLAGE:
                     paths = data.getStringArrayExtra("INTENT_PATHS");
                     boolean isFreeCollage = data.getBooleanExtra("INTENT_FOR_FREE_COLLAGE", false);
                     if (isFreeCollage) {

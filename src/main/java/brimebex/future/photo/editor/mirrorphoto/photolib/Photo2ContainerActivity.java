@@ -15,13 +15,13 @@ public class Photo2ContainerActivity
     }
 
     @Override
-    protected void goProcPhoto(int requestCode, File file1, File files) {
+    protected void goProcPhoto(int requestCode, File in, File out) {
         // The third argument goes in as INTENT_FILE and the first, in a one-element array, as
         // INTENT_FILES.
         Intent intent = new Intent(this, FiltersEditorBaseActivity.class);
-        intent.putExtra("INTENT_FILE", files);
+        intent.putExtra("INTENT_FILE", out);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
-        intent.putExtra("INTENT_FILES", new File[]{file1});
+        intent.putExtra("INTENT_FILES", new File[]{in});
         startActivityForResult(intent, requestCode);
     }
 

@@ -19,8 +19,7 @@ public class PhotoCollageBaseActivity
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", num);
-        // The picked photos come back under request code 2002.
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, GALLERY_PIC_MULTIPLE_REQUEST);
     }
 
 

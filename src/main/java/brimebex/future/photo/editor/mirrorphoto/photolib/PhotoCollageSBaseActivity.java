@@ -15,14 +15,14 @@ public class PhotoCollageSBaseActivity
 
     /**
      * Same picker call as PhotoCollageBaseActivity: OK button, at most num photos, result under
-     * code 2002.
+     * GALLERY_PIC_MULTIPLE_REQUEST.
      */
     @Override
     protected void pickMultiplePhotos(int num) {
         Intent intent = new Intent(this, MultiPhotoPickerActivity.class);
         intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
         intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", num);
-        startActivityForResult(intent, 2002);
+        startActivityForResult(intent, GALLERY_PIC_MULTIPLE_REQUEST);
     }
 
 

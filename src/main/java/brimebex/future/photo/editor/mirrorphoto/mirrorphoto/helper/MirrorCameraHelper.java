@@ -111,7 +111,7 @@ public class MirrorCameraHelper extends CameraBaseHelper
 	protected void goCameraSettings()
 	{
 		Intent intent = new Intent(activity, CameraSettingsActivity.class);
-		intent.putExtra("INTENT_CAMERA_SETTINGS", 0x1);
+		intent.putExtra("INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_DEFAULT);
 		activity.startActivity(intent);
 	}
 	protected void goGallery(File file)
@@ -129,8 +129,7 @@ public class MirrorCameraHelper extends CameraBaseHelper
 					// curOpIndex is pointed at the active mirror before the grid opens.
 					curOpIndex = mirrors.indexOf(curMirror);
 					curOps = mirrors;
-					// 101 is OP_TYPE_MIRROR, the type that onOperationClick checks.
-					showOperationGrid(101);
+					showOperationGrid(OP_TYPE_MIRROR);
 				}
 			});
 		}else{
@@ -153,7 +152,7 @@ public class MirrorCameraHelper extends CameraBaseHelper
 		{
 			// For this type opIndex is a position in mirrors, so it can be saved as PREF_MIRROR_ID
 			// directly.
-			case 101:
+			case OP_TYPE_MIRROR:
 				curMirror = operation;
 				CfManager.getInstantce().setPrefValue("PREF_MIRROR_ID", opIndex);
 				break;
@@ -171,21 +170,21 @@ public class MirrorCameraHelper extends CameraBaseHelper
 		// first. The frame is always last.
 		if (halfEffect)
 		{
-			CameraGLSV cameraglsv = mSurfaceView;
-			IOperation aioperation[] = new IOperation[3];
-			aioperation[0] = curEffect;
-			aioperation[1] = curMirror;
-			aioperation[2] = curFrame;
-			cameraglsv.setOperation(aioperation);
+			CameraGLSV glsv = mSurfaceView;
+			IOperation operations[] = new IOperation[3];
+			operations[0] = curEffect;
+			operations[1] = curMirror;
+			operations[2] = curFrame;
+			glsv.setOperation(operations);
 			return;
 		} else
 		{
-			CameraGLSV cameraglsv1 = mSurfaceView;
-			IOperation aioperation1[] = new IOperation[3];
-			aioperation1[0] = curMirror;
-			aioperation1[1] = curEffect;
-			aioperation1[2] = curFrame;
-			cameraglsv1.setOperation(aioperation1);
+			CameraGLSV glsv = mSurfaceView;
+			IOperation operations[] = new IOperation[3];
+			operations[0] = curMirror;
+			operations[1] = curEffect;
+			operations[2] = curFrame;
+			glsv.setOperation(operations);
 			return;
 		}
 	}

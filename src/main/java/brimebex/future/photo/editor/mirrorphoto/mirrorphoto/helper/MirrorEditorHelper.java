@@ -110,13 +110,13 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
 		super.createSurfaceView(new MirrorGLSV(activity, this));
 	}
 	/**
-	 * Command numbers: 101 opens the mirror grid and 1 the effect list, both handled in
+	 * Command numbers: OP_TYPE_MIRROR opens the mirror grid and 1 the effect list, both handled in
 	 * onMenuClick. 2, 3 and 5 go to the base helper.
 	 */
 	protected List loadMenus()
 	{
 		ArrayList arraylist = new ArrayList();
-		arraylist.add(new Menu(this.activity.getString(R.string.editor_mirror_name), "thumbs/menus/mirror.jpg", null, 101));
+		arraylist.add(new Menu(this.activity.getString(R.string.editor_mirror_name), "thumbs/menus/mirror.jpg", null, OP_TYPE_MIRROR));
 		arraylist.add(new Menu(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1));
 		arraylist.add(new Menu(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
 		arraylist.add(new Menu(this.activity.getString(R.string.editor_common_reso), "thumbs/menus/menu_reso.png", null, 3));
@@ -178,7 +178,7 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
 		switch (curOpType)
 		{
 		// For this type pos indexes mirrors, so it is stored as PREF_MIRROR_ID unchanged.
-		case 101:
+		case OP_TYPE_MIRROR:
 			curMirror = operation;
 			CfManager.getInstantce().setPrefValue("PREF_MIRROR_ID", pos);
 			break;
@@ -203,21 +203,21 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper
 		((AbstractMirror)curMirror).setHalfEffect(halfEffect);
 		if (halfEffect)
 		{
-			EditorBaseGLSV editorbaseglsv = surfaceView;
-			IOperation aioperation[] = new IOperation[3];
-			aioperation[0] = curEffect;
-			aioperation[1] = curMirror;
-			aioperation[2] = curFrame;
-			editorbaseglsv.setOperation(aioperation);
+			EditorBaseGLSV glsv = surfaceView;
+			IOperation operations[] = new IOperation[3];
+			operations[0] = curEffect;
+			operations[1] = curMirror;
+			operations[2] = curFrame;
+			glsv.setOperation(operations);
 			return;
 		} else
 		{
-			EditorBaseGLSV editorbaseglsv1 = surfaceView;
-			IOperation aioperation1[] = new IOperation[3];
-			aioperation1[0] = curMirror;
-			aioperation1[1] = curEffect;
-			aioperation1[2] = curFrame;
-			editorbaseglsv1.setOperation(aioperation1);
+			EditorBaseGLSV glsv = surfaceView;
+			IOperation operations[] = new IOperation[3];
+			operations[0] = curMirror;
+			operations[1] = curEffect;
+			operations[2] = curFrame;
+			glsv.setOperation(operations);
 			return;
 		}
 	}

@@ -25,8 +25,7 @@ public class CameraBlenderHelper extends brimebex.future.photo.editor.mirrorphot
     protected void goCameraSettings(){
 
       Intent intent = new Intent( activity, CameraSettingsActivity.class );
-      // Blender passes 1 here, the same as the shape helper, while both collage helpers pass 2.
-      intent.putExtra( "INTENT_CAMERA_SETTINGS", 1);
+      intent.putExtra( "INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_DEFAULT);
       activity.startActivity( intent);
 
     }

@@ -26,9 +26,7 @@ public class CameraCollageHelper extends brimebex.future.photo.editor.mirrorphot
   protected void goCameraSettings(){
 
     Intent intent = new Intent( activity, CameraSettingsActivity.class );
-    // Collage helpers pass 2 and the blender and shape helpers pass 1, so keep each value with its
-    // group.
-    intent.putExtra( "INTENT_CAMERA_SETTINGS", 2 );
+    intent.putExtra( "INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_COLLAGE );
     activity.startActivity( intent);
 
   }

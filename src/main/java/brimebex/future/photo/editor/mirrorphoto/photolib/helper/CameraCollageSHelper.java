@@ -27,8 +27,7 @@ public class CameraCollageSHelper extends brimebex.future.photo.editor.mirrorpho
   protected void goCameraSettings(){
 
     Intent intent = new Intent( activity, CameraSettingsActivity.class );
-    // This is the same value 2 that CameraCollageHelper passes.
-    intent.putExtra( "INTENT_CAMERA_SETTINGS", 2);
+    intent.putExtra( "INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_COLLAGE);
     activity.startActivity( intent);
 
   }

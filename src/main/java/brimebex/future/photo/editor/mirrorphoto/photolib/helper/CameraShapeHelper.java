@@ -25,8 +25,7 @@ public class CameraShapeHelper extends brimebex.future.photo.editor.mirrorphoto.
     protected void goCameraSettings(){
 
       Intent intent = new Intent( activity, CameraSettingsActivity.class );
-      // Shape passes 1, the same as blender, while the collage helpers pass 2.
-      intent.putExtra( "INTENT_CAMERA_SETTINGS", 1 );
+      intent.putExtra( "INTENT_CAMERA_SETTINGS", CameraSettingsActivity.MODE_DEFAULT );
       activity.startActivity( intent);
 
     }
