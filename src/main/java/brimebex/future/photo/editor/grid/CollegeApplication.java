@@ -83,7 +83,7 @@ public class CollegeApplication extends MultiDexApplication implements IAdobeAut
         // Loads one image at a time and fades it in over 200 ms. ARGB_8888 keeps 4 bytes per
         // pixel, so a 100x100 grid thumbnail takes 40,000 bytes. EXACTLY_STRETCHED scales each
         // image to fill its target size.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new FadeInBitmapDisplayer(200)).cacheOnDisk(true).showImageOnLoading((int) R.drawable.progress_animation).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build()).threadPoolSize(1).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new FadeInBitmapDisplayer(200)).cacheOnDisk(true).showImageOnLoading(R.drawable.progress_animation).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build()).threadPoolSize(1).build();
         ImageLoader.getInstance().init(config);
     }
 

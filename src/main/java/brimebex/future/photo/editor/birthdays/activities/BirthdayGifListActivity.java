@@ -107,12 +107,9 @@ public class BirthdayGifListActivity extends Activity {
                                     String imageArray[] = new String[jsonArray.length()];
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        String url = jsonArray.getString(i);
-                                        imageArray[i] = url;
+                                        imageArray[i] = jsonArray.getString(i);
                                     }
-                                    Gifs mGifs = new Gifs("", key, imageArray);
-
-                                    gifsArrayList.add(mGifs);
+                                    gifsArrayList.add(new Gifs("", key, imageArray));
                                 }
 
                                 // The first matching category is loaded. With no match, no adapter

@@ -23,10 +23,10 @@ public class ThumbImageViewAdapter extends RecyclerView.Adapter<ThumbImageViewHo
 
     public ThumbImageViewAdapter(ArrayList<BirthdayImages> birthdayData,
                                  RecyclerView rvSubView,
-                                 RvOnItemClickListener ivCard) {
+                                 RvOnItemClickListener listener) {
         birthdayImages = birthdayData;
         recyclerSubView = rvSubView;
-        rvOnItemClickListener = ivCard;
+        rvOnItemClickListener = listener;
         // The sub list starts with the first category's images. With null or empty data it keeps
         // whatever adapter it already had.
         if (birthdayData != null && birthdayImages.size() > 0)

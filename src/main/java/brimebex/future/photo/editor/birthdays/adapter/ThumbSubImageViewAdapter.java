@@ -25,15 +25,15 @@ public class ThumbSubImageViewAdapter extends RecyclerView.Adapter<ThumbSubImage
     RvOnItemClickListener rvOnItemClickListener;
 
     public ThumbSubImageViewAdapter(ArrayList<String> birthdayData,
-                                    RvOnItemClickListener ivMain) {
+                                    RvOnItemClickListener listener) {
         birthdayImages = birthdayData;
-        rvOnItemClickListener = ivMain;
+        rvOnItemClickListener = listener;
     }
 
     public ThumbSubImageViewAdapter(ArrayList<String> birthdayData,
-                                    RvOnItemClickListener ivMain, int position) {
+                                    RvOnItemClickListener listener, int position) {
         birthdayImages = birthdayData;
-        rvOnItemClickListener = ivMain;
+        rvOnItemClickListener = listener;
         mPosition = position;
     }
 

@@ -78,7 +78,7 @@ public class CameraPIPHelper extends CameraBaseHelper {
 		if (btnId == R.id.camera_r1_btn) {
 			this.dismissViewModal(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator arg0) {
+				public void onAnimationEnd(Animator animation) {
 					// Runs only after the modal has closed, so the list opens with the current
 					// blender marked.
 					curOpIndex = blenders.indexOf(curBlender);

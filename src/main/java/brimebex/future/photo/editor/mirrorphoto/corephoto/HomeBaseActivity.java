@@ -343,7 +343,7 @@ public class HomeBaseActivity extends AppCompatActivity {
 
     class SychronizeAppList extends AsyncTask<Void, Void, Void> {
         @Override
-        protected Void doInBackground(Void... nahs) {
+        protected Void doInBackground(Void... params) {
             return null;
         }
     }
