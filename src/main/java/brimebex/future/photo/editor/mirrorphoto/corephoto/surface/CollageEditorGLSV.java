@@ -20,7 +20,6 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.collag
 import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.collage.PartOverlay;
 
 import java.io.File;
-import java.util.Collections;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -308,13 +307,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(final int from, final int to) {
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                Collections.swap(overlays, from, to);
-            }
-        });
+    public void swapOverlays(int from, int to) {
+        super.swapOverlays(from, to);
 
         // Swapping changes which viewport each overlay uses, so every overlay is resized and
         // reloaded.

@@ -19,7 +19,6 @@ import brimebex.future.photo.editor.mirrorphoto.corephoto.surface.overlay.collag
 
 import java.io.File;
 import java.nio.ByteBuffer;
-import java.util.Collections;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -340,14 +339,9 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public void swapOverlays(final int from, final int to) {
+    public void swapOverlays(int from, int to) {
         // Overlays are all full-surface, so swapping does not require resizing them.
-        queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                Collections.swap(overlays, from, to);
-            }
-        });
+        super.swapOverlays(from, to);
     }
 
     public void updateBorderWidth(final float borderWidth) {
