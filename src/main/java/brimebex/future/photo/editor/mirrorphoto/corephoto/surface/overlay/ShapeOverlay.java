@@ -127,19 +127,17 @@ public class ShapeOverlay extends OpenGLOverlay {
         int location = GLES20.glGetUniformLocation(mProgram, "inputImageTexture" + shapeTextId);
         GLES20.glUniform1i(location, shapeTextId);
 
-        // In camera mode splitV and patternColor are never uploaded, so they keep the program's
-        // initial value of 0.
         if (!isCamera) {
             // main input texture reads from the FBO texture unit
             location = GLES20.glGetUniformLocation(mProgram, "inputImageTexture");
             GLES20.glUniform1i(location, FBO_TEXTURE_ID);
-
-            location = GLES20.glGetUniformLocation(mProgram, "splitV");
-            GLES20.glUniform1f(location, splitV);
-
-            location = GLES20.glGetUniformLocation(mProgram, "patternColor");
-            GLES20.glUniform3f(location, colorR, colorG, colorB);
         }
+
+        location = GLES20.glGetUniformLocation(mProgram, "splitV");
+        GLES20.glUniform1f(location, splitV);
+
+        location = GLES20.glGetUniformLocation(mProgram, "patternColor");
+        GLES20.glUniform3f(location, colorR, colorG, colorB);
 
         location = GLES20.glGetUniformLocation(mProgram, "isColor");
         GLES20.glUniform1f(location, isColorF);
